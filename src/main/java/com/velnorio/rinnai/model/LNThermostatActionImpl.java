@@ -1,0 +1,64 @@
+package com.velnorio.rinnai.model;
+
+import com.velnorio.api.ApiResponse;
+import com.velnorio.rinnai.api.ThermostatApi;
+import com.velnorio.rinnai.beans.ThermostatBean;
+import com.velnorio.rinnai.model.interfaces.LNThermostatActon;
+import com.velnorio.rinnai.util.HttpUtils;
+
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * Implements LNThermostatActon, spelled as declared. Each setter forwards its map unchanged to one
+ * ThermostatApi endpoint, so the caller sets the required keys.
+ */
+public class LNThermostatActionImpl implements LNThermostatActon {
+    @Override
+    public Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String userId, String token, String devId) {
+        // Same endpoint and argument order as LNProgramActionImpl.getThermostatDatas.
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getThermostatDatas(userId,token,devId);
+    }
+
+    @Override
+    public Observable<ApiResponse<String>> setWorkMode(Map<String, String> map) {
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).setWorkMode(map);
+
+    }
+
+    @Override
+    public Observable<ApiResponse<String>> setFastHeatingONOFF(Map<String, String> map) {
+        // Fast heating goes to ThermostatApi.setFastSampleONOFF.
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).setFastSampleONOFF(map);
+    }
+
+    @Override
+    public Observable<ApiResponse<String>> setPreHeatingONOFF(Map<String, String> map) {
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).setPreHeatingONOFF(map);
+
+    }
+
+    @Override
+    public Observable<ApiResponse<String>> setTempControlMode(Map<String, String> map) {
+        return  HttpUtils.getInstance().getRetrofit()
+                .create(ThermostatApi.class)
+                .setTempControlMode(map);
+
+    }
+
+    @Override
+    public Observable<ApiResponse<String>> setSeaSon(Map<String, String> map) {
+        // setSeaSon forwards to setSeason.
+        return  HttpUtils.getInstance().getRetrofit()
+                .create(ThermostatApi.class)
+                .setSeason(map);
+
+    }
+
+    @Override
+    public Observable<ApiResponse<String>> setONOFFState(Map<String, String> map) {
+       // On/off state goes to setOnOFFState, with its casing as declared.
+       return  HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).setOnOFFState(map);
+    }
+}

@@ -1,0 +1,71 @@
+package com.velnorio.rinnai.presenter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.util.Log;
+
+import com.velnorio.core.biz.ActionCallBackListener;
+import com.velnorio.core.biz.UserAction;
+import com.velnorio.core.biz.UserActionImplement;
+import com.velnorio.model.User;
+import com.velnorio.rinnai.MainApplication;
+import com.velnorio.rinnai.util.FileUtil;
+import com.velnorio.rinnai.viewInterface.MyNavigationView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the user's portrait with the id and token saved at login and stores it as a local file.
+ */
+public class MyNavigationPresenter {
+
+    private MyNavigationView myNavigationView;
+    private UserAction userAction;
+    private MainApplication context;
+    private User user;
+    private String token, userId;
+
+    public MyNavigationPresenter(MyNavigationView myNavigationView){
+        this.myNavigationView = myNavigationView;
+        context = MainApplication.getInstance();
+        userAction = new UserActionImplement();
+        user = context.getUser_2();
+        // Read once at construction. Both are "" if nothing has been saved.
+        SharedPreferences sharedpreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        userId = sharedpreferences.getString("id", "");
+        token = sharedpreferences.getString("token", "");
+    }
+
+    public void getPortrait(){
+        userAction.getPortrait(userId, token, new ActionCallBackListener<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                try {
+                    // Uses the keys "portrait" and "portrait_name". portrait_name becomes both the
+                    // server and the local name, and the file is saved as "<portrait_name>.jpg" in
+                    // the user id folder.
+                    String img_tmp = jsonObject.getString("portrait");
+                    user.setServerPortraitName(jsonObject.getString("portrait_name"));
+                    user.setLocalPortraitName(jsonObject.getString("portrait_name"));
+                    Log.d("Server Portrait Base64", img_tmp);
+                    Bitmap bitmap1 = BitmapFactory.decodeByteArray(Base64.decode(img_tmp, Base64.DEFAULT), 0,
+                            Base64.decode(img_tmp, Base64.DEFAULT).length);
+                    FileUtil.saveFile(context, userId, jsonObject.getString("portrait_name") + ".jpg", bitmap1);
+                    myNavigationView.onGetPortraitSuccess();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(int i, String s, boolean b) {
+                myNavigationView.onGetPortraitFailed(i, b);
+            }
+        });
+    }
+
+}
