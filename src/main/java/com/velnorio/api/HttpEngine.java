@@ -46,8 +46,8 @@ public class HttpEngine {
         Iterator iterator = paramMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
-            String key = encodeParam((String) iterator.next());
-            String value = encodeParam(String.valueOf(paramMap.get(key)));
+            String key = encodeParam(entry.getKey());
+            String value = encodeParam(String.valueOf(entry.getValue()));
 
             if (params.length() < 1) {
                 params.append(key).append("=").append(value);

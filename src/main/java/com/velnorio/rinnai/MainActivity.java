@@ -1,8 +1,11 @@
 package com.velnorio.rinnai;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
+
+import com.velnorio.rinnai.activity.LoginActivity;
 
 public class MainActivity extends AppCompatActivity {
     private TextView tvTest;
@@ -20,5 +23,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void toLogin(){
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
     }
 }

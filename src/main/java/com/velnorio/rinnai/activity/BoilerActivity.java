@@ -1,5 +1,6 @@
 package com.velnorio.rinnai.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
@@ -7,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.velnorio.model.Boiler;
 import com.velnorio.model.Gateway;
 import com.velnorio.rinnai.R;
+import com.velnorio.rinnai.activity.noritz.NoritzBoilerTechnicalActivity;
 import com.velnorio.rinnai.fragment.ChooseLocationFragment;
 import com.velnorio.rinnai.presenter.BoilerPresenter;
 import com.velnorio.rinnai.viewInterface.BoilerView;
@@ -410,6 +413,19 @@ public class BoilerActivity extends MyNavigationActivity implements BoilerView {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_boiler, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_boiler_technical) {
+            // The Noritz boiler (project "15604") has its own technical screen.
+            Intent intent = new Intent(this, gateway.getProjectCode().equals("15604") ?
+                    NoritzBoilerTechnicalActivity.class : BoilerTechnicalActivity.class);
+            intent.putExtra("gatewayPosition", gatewayPosition);
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
 

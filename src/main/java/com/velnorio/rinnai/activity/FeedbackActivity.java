@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.velnorio.core.constant.ErrorEvents;
@@ -105,6 +106,18 @@ public class FeedbackActivity extends MyNavigationActivity implements FeedbackVi
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_feedback, menu);
 		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_send_feedback) {
+			// Dismissed by onSendFeedbackSuccess or onSendFeedbackFailed.
+			progressDialog.show();
+			feedbackPresenter.sendFeedback(nsFeedbackType.getSelectedIndex(), etFeedback.getText().toString(),
+					etEmail.getText().toString(), etPhone.getText().toString(), deviceMode, system, systemVersion, appVersion);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

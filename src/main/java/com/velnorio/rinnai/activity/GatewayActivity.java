@@ -3,6 +3,7 @@ package com.velnorio.rinnai.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -131,5 +132,16 @@ public class GatewayActivity extends MyNavigationActivity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_gateway, menu);
 		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_gateway_info) {
+			Intent intent = new Intent(this, GatewayInfoActivity.class);
+			intent.putExtra("gatewayPosition", gatewayPosition);
+			startActivity(intent);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 }

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -647,6 +648,18 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_thermostat, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_heating_history) {
+            Intent intent = new Intent(this, HeatingHistoryActivity.class);
+            intent.putExtra("gatewayPosition", gatewayPosition);
+            intent.putExtra("thermostatPosition", thermostatPosition);
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
 

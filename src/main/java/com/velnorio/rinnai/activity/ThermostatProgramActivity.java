@@ -1,12 +1,15 @@
 package com.velnorio.rinnai.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -115,6 +118,35 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_program, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_apply_program) {
+            // Days in the spinner's order, Sunday first; the shown day is the source.
+            final boolean[] choice = new boolean[7];
+            String[] weekDays = new String[7];
+            for (int i = 0; i < 7; i++) {
+                weekDays[i] = navigationSpinner.getItemAtPosition(i).toString();
+            }
+            new AlertDialog.Builder(this, R.style.mAlertDialog)
+                    .setTitle(R.string.gw_action_apply_program)
+                    .setMultiChoiceItems(weekDays, choice, new DialogInterface.OnMultiChoiceClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                            choice[which] = isChecked;
+                        }
+                    })
+                    .setNegativeButton(R.string.public_cancel, null)
+                    .setPositiveButton(R.string.public_confirm, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            applyProgramToOtherDays(choice);
+                        }
+                    }).show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void initWidget() {

@@ -1,0 +1,165 @@
+package cloud;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import cloud.CloudServer.Err;
+import cloud.CloudServer.Req;
+
+/** Part of the cloud stand-in: accounts, tokens, SMS codes, portraits, location, feedback, message settings. */
+final class Users {
+    static final class User {
+        String id, username, password, email, phone, clientId = "", portraitName = "0";
+        byte[] portrait;
+        final Map<String, String> location = new LinkedHashMap<>();
+        final int[] msgEnable = {1, 1, 1};
+    }
+
+    private final CloudServer cloud;
+    private final SecureRandom rnd = new SecureRandom();
+    final Map<String, User> byId = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, String> sms = new HashMap<>();
+    final List<Map<String, String>> feedback = new ArrayList<>();
+    private int nextId = 1;
+
+    Users(CloudServer cloud) {
+        this.cloud = cloud;
+    }
+
+    User byPhone(String phone) {
+        for (User u : byId.values()) if (u.phone.equals(phone)) return u;
+        return null;
+    }
+
+    /** The caller of an authed call: the token must be one issued at login and belong to user_id when that is sent. */
+    User auth(Req r) {
+        String uid = tokens.get(r.p("token"));
+        String claimed = r.o("user_id");
+        if (uid == null || (claimed != null && !claimed.equals(uid))) throw new Err(1013, "invalid token");
+        return byId.get(uid);
+    }
+
+    String newToken(String uid) {
+        if (!byId.containsKey(uid)) throw new Err(301, "no such user");
+        String t = new java.math.BigInteger(128, rnd).toString(16);
+        tokens.put(t, uid);
+        return t;
+    }
+
+    String register(String phone, String username, String password, String email) {
+        if (byPhone(phone) != null) throw new Err(305, "phone already registered");
+        if (email != null && !email.isEmpty())
+            for (User u : byId.values()) if (email.equalsIgnoreCase(u.email)) throw new Err(304, "email already registered");
+        User u = new User();
+        u.id = String.valueOf(nextId++);
+        u.phone = phone;
+        u.username = username;
+        u.password = password;
+        u.email = email == null ? "" : email;
+        byId.put(u.id, u);
+        return u.id;
+    }
+
+    private void checkCode(String phone, String code) {
+        if (code == null || !code.equals(sms.get(phone))) throw new Err(307, "wrong code");
+        sms.remove(phone);
+    }
+
+    Object handle(Req r) {
+        User u;
+        switch (r.res) {
+            case "users/login": {
+                String name = r.p("phone");
+                for (User c : byId.values()) {
+                    if (!c.phone.equals(name) && !c.username.equals(name) && !c.email.equals(name)) continue;
+                    if (!c.password.equals(r.p("password"))) throw new Err(303, "wrong password");
+                    if (r.o("client_id") != null && !r.o("client_id").isEmpty()) c.clientId = r.o("client_id");
+                    Map<String, Object> user = CloudServer.obj("id", c.id, "username", c.username, "email", c.email, "phone", c.phone,
+                            "portrait_name", c.portraitName, "token", newToken(c.id), "has_new_msg", cloud.ln.hasNewMsg(c.id) ? 1 : 0);
+                    return CloudServer.obj("user", user, "boilers", cloud.gateways.list(c.id));
+                }
+                throw new Err(301, "no such user");
+            }
+            case "users/":
+                if (r.get) return CloudServer.NO;
+                return register(r.p("phone"), r.p("username"), r.p("password"), r.o("email"));
+            case "users/index":
+                checkCode(r.p("phone"), r.o("code"));
+                return register(r.p("phone"), r.p("username"), r.p("password"), r.o("email"));
+            case "users/send_msg": {
+                String phone = r.p("phone");
+                if ("1".equals(r.o("type"))) {
+                    if (byPhone(phone) == null) throw new Err(208, "phone not registered");
+                } else if (byPhone(phone) != null) throw new Err(305, "phone already registered");
+                String code = String.valueOf(100000 + rnd.nextInt(900000));
+                sms.put(phone, code);
+                System.out.println("SMS to " + phone + ": " + code);
+                return "sent";
+            }
+            case "users/forget_pwd": {
+                User c = byPhone(r.p("phone"));
+                if (c == null) throw new Err(208, "phone not registered");
+                checkCode(c.phone, r.o("code"));
+                c.password = r.p("new_pwd");
+                return "ok";
+            }
+            case "users/password":
+            case "users/modify_pwd":
+                u = auth(r);
+                boolean a = r.res.endsWith("password");
+                if (!u.password.equals(r.p(a ? "current_password" : "old_pwd"))) throw new Err(312, "old password wrong");
+                u.password = r.p(a ? "new_password" : "new_pwd");
+                return "ok";
+            case "users/modify_username":
+                auth(r).username = r.p("username");
+                return "ok";
+            case "users/location":
+                u = auth(r);
+                for (String k : new String[]{"country", "country_code", "province", "city", "owm_id", "zip"}) u.location.put(k, r.o(k));
+                return "ok";
+            case "users/feedback": {
+                auth(r);
+                Map<String, String> f = new LinkedHashMap<>(r.params);
+                f.remove("token");
+                feedback.add(f);
+                return "ok";
+            }
+            case "users/save_client_id":
+                auth(r).clientId = r.p("client_id");
+                return "ok";
+            case "users/portrait":
+                if (!r.get) {
+                    u = auth(r);
+                    byte[] img = r.files.get("image");
+                    if (img == null || img.length == 0) throw new Err(313, "no image");
+                    u.portrait = img;
+                    u.portraitName = r.p("name");
+                    return "ok";
+                }
+                if (!tokens.containsKey(r.p("token"))) throw new Err(1013, "invalid token");
+                u = byId.get(r.p("user_id"));
+                if (u == null) throw new Err(301, "no such user");
+                if (u.portrait == null) throw new Err(313, "no portrait");
+                String b64 = Base64.getEncoder().encodeToString(u.portrait);
+                return CloudServer.obj("image", b64, "name", u.portraitName, "portrait", b64, "portrait_name", u.portraitName);
+            case "users/msg_control":
+                u = auth(r);
+                return CloudServer.obj("en_maintain_msg", u.msgEnable[0], "en_update_msg", u.msgEnable[1], "en_error_msg", u.msgEnable[2]);
+            case "users/remain_msg": {
+                u = auth(r);
+                int t = r.i("msg_type");
+                if (t < 0 || t > 2) throw new Err(103, "bad msg_type");
+                u.msgEnable[t] = r.i("enable") == 0 ? 0 : 1;
+                return "ok";
+            }
+            default:
+                return CloudServer.NO;
+        }
+    }
+}

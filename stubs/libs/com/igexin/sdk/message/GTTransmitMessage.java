@@ -1,0 +1,16 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk): a plain stand-in, not the SDK's code. No push
+// connection is made; see GTIntentService for how a message is handed to the app.
+package com.igexin.sdk.message;
+
+/** A pass-through (payload) message. */
+public class GTTransmitMessage {
+    private final byte[] payload;
+
+    public GTTransmitMessage(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+}
