@@ -15,6 +15,9 @@ import android.widget.Toast;
 import com.velnorio.core.constant.ErrorEvents;
 import com.velnorio.rinnai.MainApplication;
 import com.velnorio.rinnai.R;
+import com.velnorio.rinnai.activity.linnai.LNDevsListActivity;
+import com.velnorio.rinnai.activity.linnai.LNForgetPwdActivity;
+import com.velnorio.rinnai.activity.linnai.LNRegisterActivity;
 import com.velnorio.rinnai.presenter.LoginPresenter;
 import com.velnorio.rinnai.viewInterface.LoginView;
 

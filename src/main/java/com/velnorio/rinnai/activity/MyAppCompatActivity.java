@@ -12,12 +12,18 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.velnorio.rinnai.MainApplication;
 import com.velnorio.rinnai.R;
+import com.velnorio.rinnai.fragment.LNErrorDialog;
 import com.velnorio.rinnai.widget.LoadingDialog;
 
 /**
@@ -25,14 +31,25 @@ import com.velnorio.rinnai.widget.LoadingDialog;
  * left and a right button), shows the loading dialog, and logs out.
  */
 public class MyAppCompatActivity extends AppCompatActivity {
+    protected String TAG = getClass().getSimpleName();
     protected MainApplication mainApplication;
+    /**
+     * The press effect that screens start on a tapped view.
+     */
+    protected Animation animation;
     private TextView titleTv;
     private LoadingDialog loadingDialog;
+    /**
+     * True while the screen is in front; polling screens refresh only then.
+     */
+    protected boolean allowRefreshUI;
+    private final Map<String, LNErrorDialog> errorDialogs = new HashMap<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainApplication = MainApplication.getInstance();
+        animation = AnimationUtils.loadAnimation(this, R.anim.an);
     }
 
     @Override
@@ -45,7 +62,7 @@ public class MyAppCompatActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        titleTv = (TextView) findViewById(R.id.TitleTv);
+        titleTv = (TextView) findViewById(R.id.Tv_title);
         titleTv.setText(getTitle());
         findViewById(R.id.BackImg).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,6 +136,39 @@ public class MyAppCompatActivity extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Shows a fault code once; a later poll that reports the same code shows nothing new.
+     */
+    public void showErrorDialog(String errorName) {
+        if (!errorDialogs.containsKey(errorName)) {
+            LNErrorDialog dialog = LNErrorDialog.newInstance(errorName);
+            errorDialogs.put(errorName, dialog);
+            dialog.show(getFragmentManager(), errorName);
+        }
+    }
+
+    /**
+     * Closes the fault dialogs once the device reports no fault.
+     */
+    public void clearErrors() {
+        for (LNErrorDialog dialog : errorDialogs.values()) {
+            dialog.dismissAllowingStateLoss();
+        }
+        errorDialogs.clear();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        allowRefreshUI = true;
+    }
+
+    @Override
+    protected void onPause() {
+        allowRefreshUI = false;
+        super.onPause();
     }
 
     @Override

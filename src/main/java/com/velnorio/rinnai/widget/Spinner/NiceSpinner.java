@@ -27,6 +27,7 @@ public class NiceSpinner extends TextView {
     private Paint arrowPaint;
     private Path arrowPath = new Path();
     private float density;
+    private int selectedIndex;
 
     public NiceSpinner(Context context) {
         super(context);
@@ -56,6 +57,7 @@ public class NiceSpinner extends TextView {
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectedIndex = position;
                 setText(dataSource.get(position));
                 popup.dismiss();
             }
@@ -72,8 +74,13 @@ public class NiceSpinner extends TextView {
 
     public void attachDataSource(List<String> dataSource) {
         this.dataSource = dataSource;
+        selectedIndex = 0;
         popup.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, dataSource));
         setText(dataSource.isEmpty() ? "" : dataSource.get(0));
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
     }
 
     @Override
