@@ -2,9 +2,13 @@ package com.velnorio.rinnai;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.velnorio.rinnai.activity.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -42,6 +46,25 @@ public abstract class CloudTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Registers a user with the stand-in and logs in through the login screen on the mainland (LN)
+     * or overseas (gateway) line; returns the user's id.
+     */
+    protected static String signIn(String phone, boolean mainland, String... deviceIds) throws Exception {
+        String id = cloud.registerUser(phone, "user" + phone, "passw0rd", phone + "@example.org");
+        for (String deviceId : deviceIds) {
+            cloud.bindDevice(id, deviceId, "Home " + deviceId);
+        }
+        app().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("mainland", mainland).commit();
+        MainApplication.getInstance().getApp().setMainlandVersion(mainland);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("passw0rd");
+        login.findViewById(R.id.btLogin).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return id;
     }
 
     protected static Context app() {

@@ -131,10 +131,12 @@ public class LNDevsListActivity extends MyAppCompatActivity implements android.w
         });
     }
 
-    @OnClick({R.id.ReftImg,R.id.addDev})
+    @OnClick({R.id.ReftImg,R.id.addDev,R.id.RightImg})
     void onclick(View v){
         if(v.getId()==R.id.ReftImg)
             startActivity(new Intent(LNDevsListActivity.this,LNMsgCenterActivity.class));
+        else if(v.getId()==R.id.RightImg)
+            startActivity(new Intent(LNDevsListActivity.this,LNUserInfoAcitivity.class));
         else
             startActivity(new Intent(LNDevsListActivity.this,LNAddDevActivity.class));
     }

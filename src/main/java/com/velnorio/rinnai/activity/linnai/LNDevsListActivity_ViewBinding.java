@@ -24,6 +24,8 @@ public class LNDevsListActivity_ViewBinding implements Unbinder {
 
   private View view2131296380;
 
+  private View viewRightImg;
+
   @UiThread
   public LNDevsListActivity_ViewBinding(LNDevsListActivity target) {
     // Looks views up under the window's decor view, so the content view must already be set.
@@ -57,6 +59,14 @@ public class LNDevsListActivity_ViewBinding implements Unbinder {
         target.onclick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.RightImg, "method 'onclick'");
+    viewRightImg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onclick(p0);
+      }
+    });
     target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", ImageView.class);
     target.bottomView = Utils.findRequiredView(source, R.id.bottomView, "field 'bottomView'");
   }
@@ -81,5 +91,7 @@ public class LNDevsListActivity_ViewBinding implements Unbinder {
     view2131296329 = null;
     view2131296380.setOnClickListener(null);
     view2131296380 = null;
+    viewRightImg.setOnClickListener(null);
+    viewRightImg = null;
   }
 }
