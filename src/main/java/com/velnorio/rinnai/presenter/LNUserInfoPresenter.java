@@ -60,7 +60,7 @@ public class LNUserInfoPresenter {
 
             @Override
             public void onFailed(int errorEvent, String msg, boolean isFinish) {
-                userInfoView.onSetPortraitSuccess();
+                userInfoView.onError(ErrorEvents.getError(context, errorEvent, isFinish));
             }
         });
     }
