@@ -252,8 +252,8 @@ final class Gateways {
             }
             case "set temperature": {
                 String temp = String.valueOf((float) r.d("temperature"));
-                int mode = r.i("temp_mode");
-                String slot = !"1".equals(t.st.get("model")) || mode == 0 ? "comfort_temp" : mode == 1 ? "economy_temp" : "frost_temp";
+                int mode = r.i("temp_mode"); // -1: the set temperature of the thermostat screen, which shows comfort_temp
+                String slot = !"1".equals(t.st.get("model")) || mode <= 0 ? "comfort_temp" : mode == 1 ? "economy_temp" : "frost_temp";
                 t.st.put(slot, temp);
                 t.st.put("target_temp", temp);
                 t.record();

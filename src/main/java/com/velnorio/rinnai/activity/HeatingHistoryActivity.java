@@ -3,6 +3,7 @@ package com.velnorio.rinnai.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -94,6 +95,7 @@ public class HeatingHistoryActivity extends MyNavigationActivity implements Heat
         ArrayAdapter<CharSequence> spinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_cloudwarm, dateList);
         navigationSpinner = new Spinner(getSupportActionBar().getThemedContext());
         navigationSpinner.setAdapter(spinnerAdapter);
+        ((Toolbar) findViewById(R.id.toolbar)).addView(navigationSpinner, 0);
         navigationSpinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override

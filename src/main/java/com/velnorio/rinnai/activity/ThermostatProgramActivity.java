@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -98,6 +99,7 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(ThermostatProgramActivity.this, R.layout.spinner_cloudwarm, weekDays);
         navigationSpinner = new Spinner(ThermostatProgramActivity.this.getSupportActionBar().getThemedContext());
         navigationSpinner.setAdapter(arrayAdapter);
+        ((Toolbar) findViewById(R.id.toolbar)).addView(navigationSpinner, 0);
         navigationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
