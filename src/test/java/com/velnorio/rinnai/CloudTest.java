@@ -30,9 +30,10 @@ public abstract class CloudTest {
     public static void startCloud() throws Exception {
         if (cloud == null) {
             cloud = CloudServer.start(0);
-            CloudServer.trustMe();
-            System.setProperty("cloud.host", cloud.url());
         }
+        // A test class in another Robolectric sandbox (e.g. another graphics mode) has its own copy of this class and cloud.
+        CloudServer.trustMe();
+        System.setProperty("cloud.host", cloud.url());
     }
 
     /** Runs the main looper until the condition holds; background work runs on real threads. */

@@ -71,7 +71,7 @@ public class LNDeviceShareActivity extends MyAppCompatActivity implements LNShar
     private List<ShareUserModel> shareUserModels;
     private CommonAdapter<ShareUserModel> commonAdapter;
     private LNShareUserPresenter mPresenter;
-    private String token = "YOUR_TOKEN";
+    private String token;
     private String DevID = "";
     private int DevType =1;
     @Override
@@ -88,6 +88,7 @@ public class LNDeviceShareActivity extends MyAppCompatActivity implements LNShar
         // share controls.
         DevID = preferences.getString("DevId","");
         DevType = preferences.getInt("DevType",1);
+        token = preferences.getString("token","");
         TvDevid.setText(String.format("设备ID：%s", DevID));
         headBar.setBackgroundColor(Color.parseColor("#ECECEC"));
         // INVISIBLE rather than GONE keeps the share row's space in the layout for other device
