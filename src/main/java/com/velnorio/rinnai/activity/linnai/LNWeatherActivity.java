@@ -198,7 +198,7 @@ public class LNWeatherActivity extends MyAppCompatActivity implements WeatherVie
         // the two weather requests start.
         tvCity.setText(CityName);
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
-        sharedPreferences.edit().putString("City", CityName).commit();
+        sharedPreferences.edit().putString("City", CityName).putString("OwnID", owm_id).commit();
         presenter.getWeather(owm_id);
         presenter.get7DayWeather(owm_id);
     }
