@@ -25,6 +25,9 @@ final class Users {
     final Map<String, User> byId = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> sms = new HashMap<>();
+    /** Token and push client id of each user's latest login; a login from another phone (other client id) replaces it. */
+    final Map<String, String[]> sessions = new HashMap<>();
+    final java.util.Set<String> replaced = new java.util.HashSet<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
     private int nextId = 1;
 
@@ -40,6 +43,7 @@ final class Users {
     /** The caller of an authed call: the token must be one issued at login and belong to user_id when that is sent. */
     User auth(Req r) {
         String uid = tokens.get(r.p("token"));
+        if (uid == null && replaced.contains(r.p("token"))) throw new Err(r.stackB ? 1014 : 4, "logged in elsewhere");
         String claimed = r.o("user_id");
         if (uid == null || (claimed != null && !claimed.equals(uid))) throw new Err(1013, "invalid token");
         return byId.get(uid);
@@ -49,6 +53,14 @@ final class Users {
         if (!byId.containsKey(uid)) throw new Err(301, "no such user");
         String t = new java.math.BigInteger(128, rnd).toString(16);
         tokens.put(t, uid);
+        return t;
+    }
+
+    /** A login: a new token; the token of a login from another phone then answers "logged in elsewhere". */
+    String login(String uid, String clientId) {
+        String t = newToken(uid);
+        String[] old = sessions.put(uid, new String[]{t, clientId});
+        if (old != null && !old[1].equals(clientId) && tokens.remove(old[0]) != null) replaced.add(old[0]);
         return t;
     }
 
@@ -81,7 +93,7 @@ final class Users {
                     if (!c.password.equals(r.p("password"))) throw new Err(303, "wrong password");
                     if (r.o("client_id") != null && !r.o("client_id").isEmpty()) c.clientId = r.o("client_id");
                     Map<String, Object> user = CloudServer.obj("id", c.id, "username", c.username, "email", c.email, "phone", c.phone,
-                            "portrait_name", c.portraitName, "token", newToken(c.id), "has_new_msg", cloud.ln.hasNewMsg(c.id) ? 1 : 0);
+                            "portrait_name", c.portraitName, "token", login(c.id, r.o("client_id") == null ? "" : r.o("client_id")), "has_new_msg", cloud.ln.hasNewMsg(c.id) ? 1 : 0);
                     return CloudServer.obj("user", user, "boilers", cloud.gateways.list(c.id));
                 }
                 throw new Err(301, "no such user");
@@ -147,7 +159,7 @@ final class Users {
                 if (u == null) throw new Err(301, "no such user");
                 if (u.portrait == null) throw new Err(313, "no portrait");
                 String b64 = Base64.getEncoder().encodeToString(u.portrait);
-                return CloudServer.obj("image", b64, "name", u.portraitName, "portrait", b64, "portrait_name", u.portraitName);
+                return CloudServer.obj("image", b64, "name", u.portraitName);
             case "users/msg_control":
                 u = auth(r);
                 return CloudServer.obj("en_maintain_msg", u.msgEnable[0], "en_update_msg", u.msgEnable[1], "en_error_msg", u.msgEnable[2]);

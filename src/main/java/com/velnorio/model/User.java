@@ -14,9 +14,9 @@ public class User implements Serializable {
     private String email;
     private String phone;
     /**
-     * Portrait name on the server; "0" or the literal text "null" means there is none.
+     * Portrait name on the server; "0" (also before a login) means there is none.
      */
-    private String serverPortraitName;
+    private String serverPortraitName = "0";
     /**
      * Name (without ".jpg") of the newest portrait saved on the phone.
      */

@@ -60,6 +60,7 @@ public abstract class CloudTest {
         app().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("mainland", mainland).commit();
         MainApplication.getInstance().getApp().setMainlandVersion(mainland);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login).clearNextStartedActivities();
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.etPassword)).setText("passw0rd");
         login.findViewById(R.id.btLogin).performClick();

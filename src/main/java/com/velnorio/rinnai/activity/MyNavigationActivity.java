@@ -185,12 +185,12 @@ public abstract class MyNavigationActivity extends MyAppCompatActivity implement
     }
 
     /**
-     * A server name equal to the string "null" means the server has no portrait. The portrait is
+     * A server name equal to the string "0" means the server has no portrait. The portrait is
      * fetched from the server when there is no local name or when the local and server names
      * differ. Otherwise the local file is used.
      */
     private void initPortrait() {
-        if (!mainApplication.getUser_2().getServerPortraitName().equals("null")) {
+        if (!mainApplication.getUser_2().getServerPortraitName().equals("0")) {
             if (mainApplication.getUser_2().getLocalPortraitName() != null) {
                 if (!mainApplication.getUser_2().getLocalPortraitName().equals(mainApplication.getUser_2().getServerPortraitName())) {
                     Log.d("local portrait name", mainApplication.getUser_2().getLocalPortraitName());
@@ -225,6 +225,7 @@ public abstract class MyNavigationActivity extends MyAppCompatActivity implement
     @Override
     protected void onResume() {
         super.onResume();
+        initPortrait();
     }
 
     /**

@@ -53,7 +53,7 @@ public class FeedbackPresenter {
             feedbackView.onSendFeedbackFailed(33, true);
         } else {
             // The category is sent as decimal text, so 3 becomes "3".
-            userAction.feedback(userId, token, type + "", content, email, phone, productModel, hardVersion, softVersion, appVersion, new ActionCallBackListener<String>() {
+            userAction.feedback(userId, token, type + "", content, phone, email, appVersion, productModel, hardVersion, softVersion, new ActionCallBackListener<String>() {
                 @Override
                 public void onSuccess(String data) {
                     feedbackView.onSendFeedbackSuccess();

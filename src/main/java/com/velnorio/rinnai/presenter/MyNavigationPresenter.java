@@ -45,16 +45,15 @@ public class MyNavigationPresenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 try {
-                    // Uses the keys "portrait" and "portrait_name". portrait_name becomes both the
-                    // server and the local name, and the file is saved as "<portrait_name>.jpg" in
-                    // the user id folder.
-                    String img_tmp = jsonObject.getString("portrait");
-                    user.setServerPortraitName(jsonObject.getString("portrait_name"));
-                    user.setLocalPortraitName(jsonObject.getString("portrait_name"));
+                    // Uses the keys "image" and "name". name becomes both the server and the local
+                    // name, and the file is saved as "<name>.jpg" in the user id folder.
+                    String img_tmp = jsonObject.getString("image");
+                    user.setServerPortraitName(jsonObject.getString("name"));
+                    user.setLocalPortraitName(jsonObject.getString("name"));
                     Log.d("Server Portrait Base64", img_tmp);
                     Bitmap bitmap1 = BitmapFactory.decodeByteArray(Base64.decode(img_tmp, Base64.DEFAULT), 0,
                             Base64.decode(img_tmp, Base64.DEFAULT).length);
-                    FileUtil.saveFile(context, userId, jsonObject.getString("portrait_name") + ".jpg", bitmap1);
+                    FileUtil.saveFile(context, userId, jsonObject.getString("name") + ".jpg", bitmap1);
                     myNavigationView.onGetPortraitSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();
