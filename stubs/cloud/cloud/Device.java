@@ -20,7 +20,6 @@ final class Device {
     final Set<String> shared = new LinkedHashSet<>();
     String owner;
     byte[] image;
-    String imageName = "";
 
     static final class Thermo {
         final String id;

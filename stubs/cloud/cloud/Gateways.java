@@ -70,7 +70,7 @@ final class Gateways {
         for (Thermo t : d.thermostats)
             th.add(CloudServer.obj("id", t.id, "online", t.st.get("online"), "model", t.st.get("model"), "name", t.st.get("name")));
         return CloudServer.obj("id", d.id, "host", d.s("host"), "port", d.s("port"), "name", d.s("name"), "online", CloudServer.num(d.s("online")),
-                "image_md5", md5(d.image), "image_name", d.imageName, "project_code", d.s("project_code"),
+                "image_md5", md5(d.image), "image_name", d.st.get("image_name"), "project_code", d.s("project_code"),
                 "version_code", CloudServer.num(d.st.containsKey("version_code") ? d.s("version_code") : "0"), "owm_id", d.s("owm_id"),
                 "city_name", d.s("city_name"), "type", uid.equals(d.owner) ? 1 : 2, "thermostats", th,
                 "boiler", CloudServer.obj("online", d.s("boiler_online"), "model", d.s("boiler_model")));
@@ -159,12 +159,12 @@ final class Gateways {
                 byte[] img = r.files.get("image");
                 if (img == null || img.length == 0) throw new Err(103, "no image");
                 d.image = img;
-                d.imageName = r.p("name");
+                d.st.put("image_name", r.p("name"));
                 return "ok";
             case "get title_image2":
                 d = dev(r, cloud.users.auth(r));
                 if (d.image == null) throw new Err(103, "no title image");
-                return CloudServer.obj("image", Base64.getEncoder().encodeToString(d.image), "image_name", d.imageName);
+                return CloudServer.obj("image", Base64.getEncoder().encodeToString(d.image), "image_name", d.s("image_name"));
             case "set time_zone":
                 d = onlineDev(r, cloud.users.auth(r));
                 d.st.put("time_zone", String.valueOf(r.i("second")));

@@ -297,6 +297,17 @@ public class BoilerTechnicalActivity extends MyNavigationActivity implements Boi
     }
 
     @Override
+    public void onSetHeatingTargetTemperatureSuccess() {
+        tvHeatingSetPoint.setText(String.valueOf(boiler.getHeatingTargetTemperature()));
+        showMessage(R.string.public_set_successfully);
+    }
+
+    @Override
+    public void onSetHeatingTargetTemperatureFailed(int errorCode, boolean isNetError) {
+        errorNotify(errorCode, isNetError);
+    }
+
+    @Override
     public void onSetMaxHeatingTargetTemperatureSuccess() {
         tvMaxHeatingSetPoint.setText(String.valueOf(boiler.getMaxHeatingTargetTemperature()));
         showMessage(R.string.public_set_successfully);

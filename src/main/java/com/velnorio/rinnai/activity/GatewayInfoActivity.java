@@ -322,10 +322,9 @@ public class GatewayInfoActivity extends MyCameraRequestActivity implements Gate
 
     // Builds the MAC address from the fixed "ac:cf" prefix and the hex form of the device id
     private String getMac(String id) {
-        // The id must be a decimal integer, or parseInt throws. toHexString adds no leading zeros,
-        // so the hex form needs eight digits for the four substrings. Example: "305419896" becomes
-        // hex 12345678 and then "AC:CF:12:34:56:78".
-        String originHex = Integer.toHexString(Integer.parseInt(id));
+        // The id is the decimal form of the last four MAC bytes, padded to eight hex digits.
+        // Example: "305419896" becomes hex 12345678 and then "AC:CF:12:34:56:78".
+        String originHex = String.format("%08x", Long.parseLong(id));
         String mac = "ac:cf";
         for (int i = 0; i < 4; i++) {
             mac += (":" + originHex.substring(i * 2, i * 2 + 2));

@@ -404,12 +404,12 @@ public class BoilerTechnicalPresenter {
                 // server accepts it. The value must be whole-number text, so "55" works but "55.5"
                 // does not.
                 boiler.setHeatingTargetTemperature(Integer.parseInt(temperature));
-                boilerTechnicalView.onSetMaxHeatingTargetTemperatureSuccess();
+                boilerTechnicalView.onSetHeatingTargetTemperatureSuccess();
             }
 
             @Override
             public void onFailed(int errorCode, String errorInfo, boolean isNetError) {
-                boilerTechnicalView.onSetMaxHeatingTargetTemperatureFailed(errorCode, isNetError);
+                boilerTechnicalView.onSetHeatingTargetTemperatureFailed(errorCode, isNetError);
             }
         });
     }

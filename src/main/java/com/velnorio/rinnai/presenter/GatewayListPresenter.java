@@ -22,6 +22,7 @@ import com.velnorio.rinnai.viewInterface.GatewayListView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -187,13 +188,15 @@ public class GatewayListPresenter implements RefreshPresenter{
                         }
                     }
                     // thermostats 已经更新，缺少了取消绑定的温控器，遍历删除
-                    for (Thermostat _th : thermostats) {
+                    Iterator<Thermostat> iterator = thermostats.iterator();
+                    while (iterator.hasNext()) {
+                        Thermostat _th = iterator.next();
                         int k = 0;
                         for (; k < _thermostats.length(); k++) {
                             if (_thermostats.getJSONObject(k).getString("id").equals(_th.getDeviceId()))
                                 break;
                             if (k == _thermostats.length() - 1)
-                                thermostats.remove(_th);
+                                iterator.remove();
                         }
                     }
                     // ^^^^^^^^^^ 温控器 ^^^^^^^^^^
@@ -282,13 +285,15 @@ public class GatewayListPresenter implements RefreshPresenter{
                             }
                         }
                         // thermostats 已经更新，缺少了取消绑定的温控器，遍历删除
-                        for (Thermostat _th : thermostats) {
+                        Iterator<Thermostat> iterator = thermostats.iterator();
+                        while (iterator.hasNext()) {
+                            Thermostat _th = iterator.next();
                             int k = 0;
                             for (; k < _thermostats.length(); k++) {
                                 if (_thermostats.getJSONObject(k).getString("id").equals(_th.getDeviceId()))
                                     break;
                                 if (k == _thermostats.length() - 1)
-                                    thermostats.remove(_th);
+                                    iterator.remove();
                             }
                         }
                         // ^^^^^^^^^^ 温控器 ^^^^^^^^^^

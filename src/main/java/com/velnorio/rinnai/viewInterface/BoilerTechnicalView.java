@@ -38,6 +38,8 @@ public interface BoilerTechnicalView {
     void onGetTSPFailed();
     void onSetTSPSuccess();
     void onSetTSPFailed();
+    void onSetHeatingTargetTemperatureSuccess();
+    void onSetHeatingTargetTemperatureFailed(int errorCode, boolean isNetError);
     void onSetMaxHeatingTargetTemperatureSuccess();
     void onSetMaxHeatingTargetTemperatureFailed(int errorCode, boolean isNetError);
     void onSetHeatingTargetTempSettingOptionsSuccess();

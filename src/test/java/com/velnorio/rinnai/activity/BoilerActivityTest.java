@@ -1,0 +1,78 @@
+package com.velnorio.rinnai.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.velnorio.rinnai.CloudTest;
+import com.velnorio.rinnai.R;
+
+import org.junit.Test;
+
+import static com.velnorio.rinnai.activity.Screens.click;
+import static com.velnorio.rinnai.activity.Screens.next;
+import static com.velnorio.rinnai.activity.Screens.pick;
+import static com.velnorio.rinnai.activity.Screens.snackbar;
+import static com.velnorio.rinnai.activity.Screens.text;
+import static com.velnorio.rinnai.activity.Screens.turnWheel;
+import static org.junit.Assert.assertEquals;
+
+public class BoilerActivityTest extends CloudTest {
+    private static final String ID = "0000000303";
+
+    /** Signs in with gateway 0000000303 (project 008P3) and opens its boiler from the gateway screen. */
+    private static BoilerActivity open(String phone) throws Exception {
+        signIn(phone, false, ID);
+        GatewayActivity gateway = Screens.gateway(1, 0);
+        gateway.findViewById(R.id.llBoiler).performClick();
+        final BoilerActivity boiler = next(gateway, BoilerActivity.class);
+        waitUntil(() -> !text(boiler, R.id.tvPressure).isEmpty() && !text(boiler, R.id.tvLocation).isEmpty());
+        return boiler;
+    }
+
+    @Test
+    public void boilerIsShownWithTheWeatherOfTheChosenLocation() throws Exception {
+        final BoilerActivity boiler = open("13500000601");
+        assertEquals("0.4", text(boiler, R.id.tvPressure));
+        assertEquals(boiler.getString(R.string.boiler_tech_no_flame), text(boiler, R.id.tvFlame));
+
+        Dialog location = click(boiler, R.id.llWeather);
+        pick(location, R.id.wvProvince, 1);   // the second province, 上海市
+        pick(location, R.id.wvCity, 0);
+        waitUntil(() -> text(boiler, R.id.tvLocation).equals("上海市"));
+        assertEquals("13", text(boiler, R.id.tvTempOut));
+        assertEquals("1796231", cloud.deviceValue(ID, null, "owm_id"));
+    }
+
+    @Test
+    public void workModeAndTargetTemperaturesAreStored() throws Exception {
+        final BoilerActivity boiler = open("13500000602");
+        boiler.findViewById(R.id.rlSummer).performClick();
+        snackbar(boiler, R.string.boiler_changed_to_summer);
+        assertEquals("1", cloud.deviceValue(ID, null, "boiler_work_mode"));
+        boiler.findViewById(R.id.rlStandby).performClick();
+        waitUntil(() -> "2".equals(cloud.deviceValue(ID, null, "boiler_work_mode")));
+        assertEquals(View.VISIBLE, boiler.findViewById(R.id.vStandbyRedLine).getVisibility());
+
+        // the setting option of this boiler (1) lets the user set the heating target: 30..70
+        turnWheel(boiler, R.id.llSetTemperature, 25);
+        waitUntil(() -> "55".equals(cloud.deviceValue(ID, null, "heating_target_temp")));
+        assertEquals("55", text(boiler, R.id.tvSetTemperature));
+        turnWheel(boiler, R.id.llTempDomestic, 20);
+        waitUntil(() -> "50".equals(cloud.deviceValue(ID, null, "dhw_target_temp")));
+        assertEquals("50", text(boiler, R.id.tvTempDomesticTarget));
+    }
+
+    @Test
+    public void resetIsSentOnlyForALockedError() throws Exception {
+        final BoilerActivity boiler = open("13500000603");
+        assertEquals("E12", text(boiler, R.id.tvError));
+        boiler.findViewById(R.id.ivRS).performClick();
+        snackbar(boiler, R.string.boiler_sent_reset_signal);
+        waitUntil(() -> "0".equals(cloud.deviceValue(ID, null, "error_status")));
+
+        // the next 5 s poll shows the boiler without error; reset then only says so
+        waitUntil(() -> text(boiler, R.id.tvError).equals(boiler.getString(R.string.boiler_normal)));
+        boiler.findViewById(R.id.ivRS).performClick();
+        snackbar(boiler, R.string.boiler_normal);
+    }
+}

@@ -1,0 +1,100 @@
+package com.velnorio.rinnai.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnorio.rinnai.CloudTest;
+import com.velnorio.rinnai.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
+import static com.velnorio.rinnai.activity.Screens.confirm;
+import static com.velnorio.rinnai.activity.Screens.snackbar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GatewayListActivityTest extends CloudTest {
+    private String user;
+    private ListView list;
+
+    /** Signs in with gateways 0000000255 and 0000004660; the login opens this list. */
+    private GatewayListActivity open(String phone) throws Exception {
+        user = signIn(phone, false, "0000000255", "0000004660");
+        GatewayListActivity activity = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
+        list = (ListView) activity.findViewById(R.id.listViewDevice);
+        waitUntil(() -> text(1, R.id.textViewDeviceName).equals("Home 0000004660"));
+        return activity;
+    }
+
+    private View row(int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position);
+    }
+
+    private String text(int position, int id) {
+        View row = row(position);
+        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private int icon(int position, int id) {
+        return shadowOf(((ImageView) row(position).findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Clicks item index (0 edit, 1 delete) of the row's swipe menu; returns the dialog it opens. */
+    private Dialog swipeMenu(int position, int index) {
+        ((ViewGroup) ((ViewGroup) row(position)).getChildAt(1)).getChildAt(index).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void enter(Dialog dialog, String name) {
+        ((EditText) dialog.findViewById(R.id.etDeviceName)).setText(name);
+        confirm(dialog);
+    }
+
+    @Test
+    public void rowsShowTheGatewaysAndFollowTheCloudEveryFiveSeconds() throws Exception {
+        open("13500000201");
+        assertEquals(2, list.getCount());
+        assertEquals("0000000255", text(0, R.id.textViewDeviceId));
+        assertEquals(R.drawable.online, icon(1, R.id.imageViewEnterDevice));
+        assertEquals(R.drawable.boiler_online, icon(1, R.id.imageViewBoilerExist));
+        assertEquals(R.drawable.devicelist, icon(0, R.id.civDevice));   // no picture on the cloud
+
+        // a gateway bound elsewhere shows after the next poll
+        cloud.bindDevice(user, "0000000303", "Shed");
+        shadowOf(getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        waitUntil(() -> text(2, R.id.textViewDeviceName).equals("Shed"));
+    }
+
+    @Test
+    public void renameUnbindAndAddFromTheMenu() throws Exception {
+        GatewayListActivity activity = open("13500000202");
+        enter(swipeMenu(0, 0), "");
+        snackbar(activity, R.string.public_failed_to_set);
+        enter(swipeMenu(0, 0), "Villa");
+        waitUntil(() -> text(0, R.id.textViewDeviceName).equals("Villa"));
+        assertEquals("Villa", cloud.deviceValue("0000000255", null, "name"));
+
+        confirm(swipeMenu(1, 1));
+        waitUntil(() -> list.getCount() == 1);
+        assertNull(cloud.ownerOf("0000004660"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_add_gateway);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etDeviceID)).setText("0000004660");
+        enter(dialog, "Cottage");
+        waitUntil(() -> text(1, R.id.textViewDeviceName).equals("Cottage"));
+        assertEquals(user, cloud.ownerOf("0000004660"));
+    }
+}
