@@ -52,8 +52,10 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
                 boolean mainland = checkedId == R.id.rbMainland;
                 preferences.edit().putBoolean("mainland", mainland).commit();
                 MainApplication.getInstance().getApp().setMainlandVersion(mainland);
+                findViewById(R.id.tvForgetPwd).setVisibility(mainland ? View.VISIBLE : View.GONE);
             }
         });
+        findViewById(R.id.tvForgetPwd).setVisibility(isMainland() ? View.VISIBLE : View.GONE);
         findViewById(R.id.btLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
