@@ -1,16 +1,24 @@
 package com.velnorio.rinnai;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.velnorio.rinnai.activity.LoginActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cloud.CloudServer;
@@ -34,6 +42,31 @@ public abstract class CloudTest {
         // A test class in another Robolectric sandbox (e.g. another graphics mode) has its own copy of this class and cloud.
         CloudServer.trustMe();
         System.setProperty("cloud.host", cloud.url());
+    }
+
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void trackScreens() {
+        ((Application) app()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { screens.add(a); }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+    }
+
+    /** Pauses the screens a test left open, so that their polls (every 5 s) do not reach into the next test. */
+    @After
+    public void pauseScreens() {
+        for (Activity a : screens) {
+            if (a.isResumed()) {
+                new Instrumentation().callActivityOnPause(a);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; background work runs on real threads. */

@@ -66,8 +66,8 @@ public class LoginPresenter{
             String id_tmp = sharedpreferences.getString("id", "");//用户ID
             String token_tmp = sharedpreferences.getString("token", "");//令牌
             // Only when the last login saved keepSignedIn=true. Both login and AttemptGetList are
-            // started, and each may report success or failure to the view on its own, so the view
-            // can get two results.
+            // started; only login reports success, so one screen opens, and either may report a
+            // failure.
             if(sharedpreferences.getBoolean("keepSignedIn", false)){
                 loginView.setUsername(username_tmp);
                 loginView.setPassword(password_tmp);
@@ -296,15 +296,12 @@ public class LoginPresenter{
 
     /*刷新状态*/
     public void AttemptGetList(String id,String token) {
-            // Auto-login calls this with the saved id and token. On success, whatever User is
-            // installed is replaced by an empty one, even one loginAction may have filled. The
-            // response array is not read.
+            // Auto-login calls this with the saved id and token beside login, which fills the User
+            // and opens the home screen; a success here changes nothing. The response array is not
+            // read.
             userAction.checkNetSpeed(id, token, new ActionCallBackListener<JSONArray>() {
                 @Override
                 public void onSuccess(JSONArray jsonObject) {
-                    user = new User();
-                    MainApplication.getInstance().setUser(user);
-                    loginView.onLoginSuccess();
                 }
 
                 @Override

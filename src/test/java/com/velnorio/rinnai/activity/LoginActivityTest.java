@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velnorio.model.User;
 import com.velnorio.rinnai.CloudTest;
+import com.velnorio.rinnai.MainApplication;
 import com.velnorio.rinnai.R;
 import com.velnorio.rinnai.activity.linnai.LNDevsListActivity;
 
@@ -55,15 +57,27 @@ public class LoginActivityTest extends CloudTest {
     }
 
     @Test
-    public void keptSessionLogsInAutomatically() throws Exception {
-        cloud.registerUser("13900000002", "autouser", "passw0rd", "auto@example.org");
-        prefs().edit().putString("phone", "13900000002").putString("password", "passw0rd")
-                .putBoolean("keepSignedIn", true).commit();
+    public void keptSessionOpensOneHomeScreenWithTheUsersData() throws Exception {
+        autoLoginOpens(true, "13900000002", LNDevsListActivity.class);
+        autoLoginOpens(false, "13900000003", GatewayListActivity.class, "0000000302", "0000004660");
+    }
+
+    /** Logs in, then starts the app again with the session kept; both answers of the auto-login are in after 1 s. */
+    private void autoLoginOpens(boolean mainland, String phone, Class<?> home, String... gateways) throws Exception {
+        signIn(phone, mainland, gateways);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS); // the typed login's screen checks no kept session
+        prefs().edit().putBoolean("keepSignedIn", true).commit();
+        MainApplication.getInstance().setUser(new User());
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LNDevsListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("autouser", prefs().getString("username", ""));
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(home.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("user" + phone, MainApplication.getInstance().getUser_2().getUsername());
+        assertEquals(gateways.length, MainApplication.getInstance().getUser_2().getGateways().size());
     }
 }
