@@ -17,7 +17,11 @@ public abstract class UpdateManagerListener {
     public static AppBean getAppBeanFromString(String result) {
         AppBean appBean = new AppBean();
         try {
-            appBean.setDownloadURL(new JSONObject(result).getJSONObject("data").optString("downloadURL"));
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            appBean.setVersionCode(data.optString("versionCode"));
+            appBean.setVersionName(data.optString("versionName"));
+            appBean.setReleaseNote(data.optString("releaseNote"));
+            appBean.setDownloadURL(data.optString("downloadURL"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

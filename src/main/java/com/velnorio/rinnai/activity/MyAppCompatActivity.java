@@ -21,14 +21,20 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.pgyersdk.javabean.AppBean;
+import com.pgyersdk.update.PgyUpdateManager;
+import com.pgyersdk.update.UpdateManagerListener;
+import com.velnorio.model.App;
 import com.velnorio.rinnai.MainApplication;
 import com.velnorio.rinnai.R;
 import com.velnorio.rinnai.fragment.LNErrorDialog;
+import com.velnorio.rinnai.fragment.UpdateFragment;
 import com.velnorio.rinnai.widget.LoadingDialog;
 
 /**
  * Base of the app's screens: puts each screen's layout under a title bar (back button, title, a
- * left and a right button), shows the loading dialog, and logs out.
+ * left and a right button), shows the loading dialog, and logs out. The first screen after login
+ * also checks for a newer build.
  */
 public class MyAppCompatActivity extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
@@ -50,6 +56,27 @@ public class MyAppCompatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mainApplication = MainApplication.getInstance();
         animation = AnimationUtils.loadAnimation(this, R.anim.an);
+        // The first screen after login checks once for a newer build, keeps it in the app record
+        // and offers it.
+        if (savedInstanceState == null && isTaskRoot()) {
+            PgyUpdateManager.register(this, new UpdateManagerListener() {
+                @Override
+                public void onUpdateAvailable(String result) {
+                    AppBean appBean = getAppBeanFromString(result);
+                    App app = mainApplication.getApp();
+                    app.setExistNewVersion(true);
+                    app.setNewVersionCode(Integer.parseInt(appBean.getVersionCode()));
+                    app.setNewVersionName(appBean.getVersionName());
+                    app.setUpdateContent(appBean.getReleaseNote());
+                    app.setDownloadURL(appBean.getDownloadURL());
+                    new UpdateFragment().show(getFragmentManager(), "updateFragment");
+                }
+
+                @Override
+                public void onNoUpdateAvailable() {
+                }
+            });
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velnorio.rinnai.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.velnorio.rinnai.CloudTest;
 import com.velnorio.rinnai.MainActivity;
 import com.velnorio.rinnai.R;
+import com.velnorio.rinnai.fragment.UpdateFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +96,32 @@ public class DrawerJobsTest extends CloudTest {
         Intent relaunch = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    private static int badge(Activity a) {
+        NavigationView nav = (NavigationView) a.findViewById(R.id.nav_view);
+        return nav.getMenu().findItem(R.id.nav_info).getActionView().findViewById(R.id.tvMsg).getVisibility();
+    }
+
+    @Test
+    public void aNewerBuildAtTheStartShowsTheUpdateNoticeAndTheDrawerBadge() throws Exception {
+        signIn("13100000025", false, "0000000255");
+        GatewayListActivity none = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
+        assertNull(none.getFragmentManager().findFragmentByTag("updateFragment"));
+        assertEquals(View.GONE, badge(none));
+
+        System.setProperty("pgyer.latestVersionCode", "77");
+        System.setProperty("pgyer.releaseNote", "Build 77");
+        try {
+            GatewayListActivity a = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
+            DialogFragment notice = (DialogFragment) a.getFragmentManager().findFragmentByTag("updateFragment");
+            assertTrue(notice instanceof UpdateFragment && notice.getDialog().isShowing());
+            assertEquals("Build 77", ((TextView) notice.getDialog().findViewById(R.id.tvNotification)).getText().toString());
+            assertEquals(View.VISIBLE, badge(a));
+        } finally {
+            System.clearProperty("pgyer.latestVersionCode");
+            System.clearProperty("pgyer.releaseNote");
+        }
     }
 
     @Test

@@ -67,6 +67,7 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
         setBackIconVisible(true);
         ButterKnife.bind(this);
         item = (LNMessageBean) getIntent().getSerializableExtra("item");
+        rightTv.setText("编辑");
         rightTv.setVisibility(View.VISIBLE);
         messageBeanList = new ArrayList<>();
         LnMessagePresenter = new MessagePresenter(this);

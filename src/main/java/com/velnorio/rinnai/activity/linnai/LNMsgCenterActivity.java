@@ -100,6 +100,7 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
         // When started with an "item" extra, the screen opens straight on that message's detail.
         ShareBean = (LNMessageBean) getIntent().getSerializableExtra("item");
         messageBeanList = new ArrayList<>();
+        rightTv.setText("编辑");
         rightTv.setVisibility(View.VISIBLE);
         listView.setOnItemClickListener(this);
         if (ShareBean != null) {

@@ -79,6 +79,7 @@ public class LNMessagesTest extends CloudTest {
         final LNMsgCenterActivity a = Robolectric.buildActivity(LNMsgCenterActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.msglist) == 2);
         assertEquals("消息中心(2)", title(a));
+        assertEquals("编辑", ((TextView) a.findViewById(R.id.RightTv)).getText().toString());
         // newest first: the fault (code 12) then the maintenance (3 years)
         shadowOf(list(a, R.id.msglist)).performItemClick(0);
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -135,6 +136,7 @@ public class LNMessagesTest extends CloudTest {
 
         final LNMainTainActivity maintain = open(0, null);
         assertEquals("保养提醒", title(maintain));
+        assertEquals("编辑", ((TextView) maintain.findViewById(R.id.RightTv)).getText().toString());
         click(maintain, R.id.RightTv);
         click(maintain, R.id.All_read);
         waitUntil(() -> icon(maintain) == R.mipmap.repair_icon_gray);
