@@ -56,9 +56,9 @@ public class MyAppCompatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mainApplication = MainApplication.getInstance();
         animation = AnimationUtils.loadAnimation(this, R.anim.an);
-        // The first screen after login checks once for a newer build, keeps it in the app record
-        // and offers it.
-        if (savedInstanceState == null && isTaskRoot()) {
+        // The first screen after login checks for a newer build until one is found, keeps it in
+        // the app record and offers it.
+        if (savedInstanceState == null && isTaskRoot() && !mainApplication.getApp().isExistNewVersion()) {
             PgyUpdateManager.register(this, new UpdateManagerListener() {
                 @Override
                 public void onUpdateAvailable(String result) {
