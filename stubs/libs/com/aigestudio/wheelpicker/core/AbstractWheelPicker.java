@@ -17,8 +17,9 @@ import java.util.List;
 
 /**
  * A vertical wheel of strings. The selected item sits in the middle row; dragging moves the
- * selection by whole rows and, when the drag ends, reports the item through onWheelSelected.
- * Setting the index from code does not report anything.
+ * selection by whole rows and, when the drag ends, reports the item through onWheelSelected. When
+ * its size changes (as at its first layout) it reports the item it shows the same way. Setting the
+ * index from code does not report anything.
  */
 public abstract class AbstractWheelPicker extends View {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -101,6 +102,14 @@ public abstract class AbstractWheelPicker extends View {
         int row = (int) (paint.getFontSpacing() * 2);
         setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(row * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (listener != null && !data.isEmpty()) {
+            listener.onWheelSelected(itemIndex, data.get(itemIndex));
+        }
     }
 
     @Override

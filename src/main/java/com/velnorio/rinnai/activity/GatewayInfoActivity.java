@@ -610,10 +610,11 @@ public class GatewayInfoActivity extends MyCameraRequestActivity implements Gate
     }
     /**
      * timezone is in seconds and is reduced modulo one day before formatting. Example: 28800 gives
-     * "+08:00", and 36000 gives "+10:00".
+     * "+08:00", 19800 gives "+05:30" and -18000 gives "-05:00".
      */
     private String formatTimeZone(int timezone){
-        String time=((timezone%(24*3600))>=0?"+":"")+(((timezone%(24*3600))/3600)>=10&&(timezone%(24*3600))>=0?"":"0")+String.valueOf(((timezone%(24*3600))/3600))+":"+(((timezone%(24*3600))%3600)>=10&&(timezone%(24*3600))>=0?"":"0")+String.valueOf(((timezone%(24*3600))%3600));
+        int t=Math.abs(timezone%(24*3600));
+        String time=((timezone%(24*3600))>=0?"+":"-")+(t/3600>=10?"":"0")+String.valueOf(t/3600)+":"+(t%3600/60>=10?"":"0")+String.valueOf(t%3600/60);
        return time;
     }
 }

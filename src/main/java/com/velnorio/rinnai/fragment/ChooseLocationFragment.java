@@ -25,6 +25,7 @@ import com.velnorio.rinnai.activity.RegisterActivity;
 import com.velnorio.rinnai.activity.Thermostat186Activity;
 import com.velnorio.rinnai.activity.ThermostatActivity;
 import com.velnorio.rinnai.activity.UserInfoActivity;
+import com.velnorio.rinnai.activity.noritz.NoritzBoilerActivity;
 import com.velnorio.rinnai.presenter.CountryListXmlParserHandler;
 import com.velnorio.rinnai.presenter.XmlParserHandler;
 import com.velnorio.rinnai.viewInterface.BoilerView;
@@ -202,11 +203,11 @@ public class ChooseLocationFragment extends DialogFragment {
                         wvCity.clearCache();
                         dialog.cancel();
 
-                        // Exact class comparisons, so a subclass of these activities skips its
-                        // branch and only reaches the final WeatherView check.
+                        // Exact class comparisons, so each subclass of these activities is named in
+                        // its parent's branch; any other one only reaches the final WeatherView check.
                         if (getActivity().getClass() == ThermostatActivity.class || getActivity().getClass() == Thermostat186Activity.class) {
                             ((ThermostatView) getActivity()).setWeatherLocation(countryName, countryCode, provinceName, cityName, owmId, zip);
-                        } else if (getActivity().getClass() == BoilerActivity.class) {
+                        } else if (getActivity().getClass() == BoilerActivity.class || getActivity().getClass() == NoritzBoilerActivity.class) {
                             ((BoilerView) getActivity()).setWeatherLocation(countryName, countryCode, provinceName, cityName, owmId, zip);
                         } else if (getActivity().getClass() == GatewayInfoActivity.class) {
                             ((GatewayInfoView) getActivity()).setWeatherLocation(countryName, countryCode, provinceName, cityName, owmId, zip);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.velnorio.rinnai.CloudTest;
 import com.velnorio.rinnai.R;
+import com.velnorio.rinnai.activity.noritz.NoritzBoilerActivity;
 
 import org.junit.Test;
 
@@ -19,19 +20,19 @@ import static org.junit.Assert.assertEquals;
 public class BoilerActivityTest extends CloudTest {
     private static final String ID = "0000000303";
 
-    /** Signs in with gateway 0000000303 (project 008P3) and opens its boiler from the gateway screen. */
-    private static BoilerActivity open(String phone) throws Exception {
-        signIn(phone, false, ID);
+    /** Signs in with the gateway (0000000303: project 008P3) and opens its boiler from the gateway screen. */
+    private static BoilerActivity open(String phone, String id, Class<? extends BoilerActivity> screen) throws Exception {
+        signIn(phone, false, id);
         GatewayActivity gateway = Screens.gateway(1, 0);
         gateway.findViewById(R.id.llBoiler).performClick();
-        final BoilerActivity boiler = next(gateway, BoilerActivity.class);
+        final BoilerActivity boiler = next(gateway, screen);
         waitUntil(() -> !text(boiler, R.id.tvPressure).isEmpty() && !text(boiler, R.id.tvLocation).isEmpty());
         return boiler;
     }
 
     @Test
     public void boilerIsShownWithTheWeatherOfTheChosenLocation() throws Exception {
-        final BoilerActivity boiler = open("13500000601");
+        final BoilerActivity boiler = open("13500000601", ID, BoilerActivity.class);
         assertEquals("0.4", text(boiler, R.id.tvPressure));
         assertEquals(boiler.getString(R.string.boiler_tech_no_flame), text(boiler, R.id.tvFlame));
 
@@ -41,11 +42,16 @@ public class BoilerActivityTest extends CloudTest {
         waitUntil(() -> text(boiler, R.id.tvLocation).equals("上海市"));
         assertEquals("13", text(boiler, R.id.tvTempOut));
         assertEquals("1796231", cloud.deviceValue(ID, null, "owm_id"));
+
+        Dialog noritz = click(open("13500000604", "0000000255", NoritzBoilerActivity.class), R.id.llWeather);
+        pick(noritz, R.id.wvProvince, 1);
+        pick(noritz, R.id.wvCity, 0);
+        waitUntil(() -> "1796231".equals(cloud.deviceValue("0000000255", null, "owm_id")));
     }
 
     @Test
     public void workModeAndTargetTemperaturesAreStored() throws Exception {
-        final BoilerActivity boiler = open("13500000602");
+        final BoilerActivity boiler = open("13500000602", ID, BoilerActivity.class);
         boiler.findViewById(R.id.rlSummer).performClick();
         snackbar(boiler, R.string.boiler_changed_to_summer);
         assertEquals("1", cloud.deviceValue(ID, null, "boiler_work_mode"));
@@ -64,7 +70,7 @@ public class BoilerActivityTest extends CloudTest {
 
     @Test
     public void resetIsSentOnlyForALockedError() throws Exception {
-        final BoilerActivity boiler = open("13500000603");
+        final BoilerActivity boiler = open("13500000603", ID, BoilerActivity.class);
         assertEquals("E12", text(boiler, R.id.tvError));
         boiler.findViewById(R.id.ivRS).performClick();
         snackbar(boiler, R.string.boiler_sent_reset_signal);

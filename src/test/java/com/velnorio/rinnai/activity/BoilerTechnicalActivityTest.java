@@ -72,6 +72,14 @@ public class BoilerTechnicalActivityTest extends CloudTest {
         turnWheel(technical, R.id.llMaxHeatingSetPoint, 5);   // 40, 45 .. 80
         waitUntil(() -> "65".equals(cloud.deviceValue("0000000255", null, "max_heating_target_temp")));
 
+        final EditText value = (EditText) technical.findViewById(R.id.etTSPValue);
+        ((EditText) technical.findViewById(R.id.etTSPIndex)).setText("2");
+        technical.findViewById(R.id.btReadTSP).performClick();
+        waitUntil(() -> value.getText().toString().equals("45"));
+        value.setText("47");
+        technical.findViewById(R.id.btWriteTSP).performClick();
+        waitUntil(() -> "47".equals(cloud.deviceValue("0000000255", null, "tsp.2")));
+
         Dialog alarms = click(technical, R.id.llAlarmCode);
         final ListView list = (ListView) alarms.findViewById(R.id.lvAlarmRecord);
         waitUntil(() -> list.getAdapter() != null);

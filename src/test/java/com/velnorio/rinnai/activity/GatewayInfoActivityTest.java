@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import static com.velnorio.rinnai.activity.Screens.click;
@@ -60,9 +61,15 @@ public class GatewayInfoActivityTest extends CloudTest {
         confirm(ShadowDialog.getLatestDialog());
         waitUntil(() -> "1".equals(cloud.deviceValue(ID, null, "outdoor_temp_source")));
 
-        confirm(click(info, R.id.llTimeZone));
-        final String offset = String.valueOf(TimeZone.getDefault().getRawOffset() / 1000);
-        waitUntil(() -> offset.equals(cloud.deviceValue(ID, null, "time_zone")));
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(-12600 * 1000, "NST"));   // -03:30
+        try {
+            confirm(click(info, R.id.llTimeZone));
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+        waitUntil(() -> text(info, R.id.tvTimeZone).equals("-03:30"));
+        assertEquals("-12600", cloud.deviceValue(ID, null, "time_zone"));
 
         Dialog location = click(info, R.id.llWebWeatherLocation);
         pick(location, R.id.wvProvince, 0);

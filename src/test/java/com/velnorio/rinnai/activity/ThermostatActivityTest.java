@@ -102,7 +102,7 @@ public class ThermostatActivityTest extends CloudTest {
 
     @Test
     public void showsTemperaturesModeHeatingWeatherAndTheBoilersNotice() throws Exception {
-        signInGateway("13400000201", GW, "0000004660");
+        signInGateway("13400000201", GW, "0000004660", "0000000302");
         // the second gateway's only thermostat, as the gateway screen opens it
         Intent intent = new Intent(app(), ThermostatActivity.class).putExtra("gatewayPosition", 1).putExtra("thermostatPosition", 0);
         final ActivityController<ThermostatActivity> c = Robolectric.buildActivity(ThermostatActivity.class, intent).setup();
@@ -116,6 +116,13 @@ public class ThermostatActivityTest extends CloudTest {
         assertEquals("Bucharest", text(screen, R.id.tvLocation));
         assertEquals("-1", text(screen, R.id.tvTempOut));
         c.pause();
+
+        // Lounge, the only thermostat of a gateway without a boiler, as the gateway list opens it
+        intent.putExtra("gatewayPosition", 2);
+        final ActivityController<ThermostatActivity> lounge = Robolectric.buildActivity(ThermostatActivity.class, intent).setup();
+        waitUntil(() -> !loading());
+        assertEquals("20.5", text(lounge.get().getWindow().getDecorView(), R.id.tvTempNow));
+        lounge.pause();
     }
 
     @Test

@@ -8,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -167,13 +165,6 @@ public class UserAccountTest extends CloudTest {
                 logIn(login, "13600000002", "newpass1").getComponent().getClassName());
     }
 
-    private static void pick(View wheel) {
-        long t = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10.4f, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10.4f, 0));
-    }
-
     @Test
     public void chosenLocationIsSavedAndShownAsTheAddress() throws Exception {
         UserInfoActivity info = userInfo("13600000003");
@@ -181,9 +172,9 @@ public class UserAccountTest extends CloudTest {
         info.getFragmentManager().executePendingTransactions();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) info.getFragmentManager()
                 .findFragmentByTag("chooseLocationFragment")).getDialog();
-        pick(dialog.findViewById(R.id.wvProvince));
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // confirms the items shown, without touching the wheels
         dialog.findViewById(R.id.ivConfirm).performClick();
-        pick(dialog.findViewById(R.id.wvCity));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.ivConfirm).performClick();
 
         waitForSnackbar(info, app().getString(R.string.public_set_successfully));

@@ -54,7 +54,8 @@ public class NoritzBoilerTechnicalActivity extends BoilerTechnicalActivity{
                 alarmRecordFragment.show(getFragmentManager(), "alarmRecordFragment");
                 boilerTechnicalPresenter.getAlarmRecord();
                 break;
-
+            default:
+                super.onClick(v);
         }
     }
 
