@@ -69,11 +69,13 @@ final class Gateways {
         List<Map<String, Object>> th = new ArrayList<>();
         for (Thermo t : d.thermostats)
             th.add(CloudServer.obj("id", t.id, "online", t.st.get("online"), "model", t.st.get("model"), "name", t.st.get("name")));
-        return CloudServer.obj("id", d.id, "host", d.s("host"), "port", d.s("port"), "name", d.s("name"), "online", CloudServer.num(d.s("online")),
+        Map<String, Object> e = CloudServer.obj("id", d.id, "host", d.s("host"), "port", d.s("port"), "name", d.s("name"), "online", CloudServer.num(d.s("online")),
                 "image_md5", md5(d.image), "image_name", d.st.get("image_name"), "project_code", d.s("project_code"),
                 "version_code", CloudServer.num(d.st.containsKey("version_code") ? d.s("version_code") : "0"), "owm_id", d.s("owm_id"),
                 "city_name", d.s("city_name"), "type", uid.equals(d.owner) ? 1 : 2, "thermostats", th,
                 "boiler", CloudServer.obj("online", d.s("boiler_online"), "model", d.s("boiler_model")));
+        if (!d.st.containsKey("owm_id")) e.remove("owm_id"); // no weather location set yet
+        return e;
     }
 
     static String md5(byte[] b) {

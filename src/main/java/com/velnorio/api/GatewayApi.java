@@ -69,14 +69,14 @@ public interface GatewayApi {
      * @param token        app token
      * @param wifi_box_id  Gateway ID
      * @param country      Country where the gateway is located
+     * @param country_code Code of that country
      * @param province     Province where the gateway is located
      * @param city         City where the gateway is located
-     * @param district     District where the gateway is located
-     * @param latitude     Latitude
-     * @param longitude    Longitude
+     * @param owm_id       OpenWeatherMap id of the city
+     * @param zip          Postcode
      * @return  Get the request result,do set local weather operation
      */
-    ApiResponse setWeatherLocation(String user_id, String token, String wifi_box_id, String country, String province, String city, String district, String latitude, String longitude);
+    ApiResponse setWeatherLocation(String user_id, String token, String wifi_box_id, String country, String country_code, String province, String city, String owm_id, String zip);
 
     /**
      * Set the Gateways's outdoor temperature source
@@ -141,11 +141,11 @@ public interface GatewayApi {
      * @param user_id     app user ID
      * @param token       app token
      * @param wifi_box_id Gateway ID
-     * @param timeZone  time zone
+     * @param timeZone  time zone offset in seconds
      * @param DST        The states of DST, Daylight Savings Time
-     * @param DST_offset DST offset
-     * @param languageType language type
+     * @param host       The host of Gateway
+     * @param port       The port number of Gateway
      * @return Get the request result,do set time zone operation
      */
-    ApiResponse setTimeZone( String user_id, String token, String wifi_box_id, String timeZone, String DST, String DST_offset, String languageType);
+    ApiResponse setTimeZone( String user_id, String token, String wifi_box_id, String timeZone, String DST, String host, String port);
 }

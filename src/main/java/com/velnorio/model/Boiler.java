@@ -261,7 +261,7 @@ public class Boiler implements Serializable {
      * A non-static inner class, so each instance belongs to an enclosing Boiler. The protected
      * constructor limits creation to this package and subclasses.
      */
-    public class Error {
+    public class Error implements Serializable {
         public boolean status;
         public boolean locked;
         public int code;

@@ -78,11 +78,11 @@ public class GatewayActionImplement implements GatewayAction{
 	}
 
 	@Override
-	public void setWeatherLocation(final String userId, final String token, final String gwId, final String country, final String countryCode, final String province, final String city, final String farmName, final String zip, final ActionCallBackListener<String> listener) {
+	public void setWeatherLocation(final String userId, final String token, final String gwId, final String country, final String countryCode, final String province, final String city, final String owmId, final String zip, final ActionCallBackListener<String> listener) {
 		new AsyncTask<Void, Void, ApiResponse>() {
 			@Override
 			protected ApiResponse doInBackground(Void... params) {
-				return api.setWeatherLocation(userId, token, gwId, country, countryCode, province, city, farmName, zip);
+				return api.setWeatherLocation(userId, token, gwId, country, countryCode, province, city, owmId, zip);
 			}
 			
 			@Override
@@ -99,13 +99,13 @@ public class GatewayActionImplement implements GatewayAction{
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 	@Override
-	public void bindGateway(final String userId,final String token,final String gatewayId,final String uuid,final String name,final ActionCallBackListener<String>listener){
+	public void bindGateway(final String userId,final String token,final String gatewayId,final String name,final String time,final ActionCallBackListener<String>listener){
 		new AsyncTask<Void, Void, ApiResponse>() {
 			@Override
 			protected ApiResponse doInBackground(Void... params) {
-				// Gateway id, uuid and name are forwarded unchanged; empty values are not rejected
+				// Gateway id, name and time are forwarded unchanged; empty values are not rejected
 				// here.
-				return  api.bindGateway(userId, token, gatewayId, uuid,name);
+				return  api.bindGateway(userId, token, gatewayId, name, time);
 			}
 			
 			@Override

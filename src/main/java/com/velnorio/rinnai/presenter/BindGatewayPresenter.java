@@ -159,12 +159,14 @@ public class BindGatewayPresenter {
                         Iterator<Thermostat> iterator = thermostats.iterator();
                         while (iterator.hasNext()) {
                             Thermostat thermostat = iterator.next();
+                            if (thermostatDatas.length() == 0)
+                                iterator.remove();
                             for (int j = 0; j < thermostatDatas.length(); j++) {
                                 if (thermostatDatas.getJSONObject(j).getString("id").equals(thermostat.getDeviceId())) {
                                     break;
                                 }
                                 // Removal happens only after the last entry was compared without a
-                                // match; a match breaks out first.
+                                // match (or at once when there is none); a match breaks out first.
                                 if (j == thermostatDatas.length() - 1) {
                                     iterator.remove();
                                 }
@@ -182,10 +184,11 @@ public class BindGatewayPresenter {
                         boiler.setModel(boilerData.getString("model"));
                     }
                     // Reached only if every entry parsed. On a JSON error the trace is printed,
-                    // the view gets neither callback, and entries merged before it stay merged.
+                    // the view is told the fetch failed, and entries merged before it stay merged.
                     bindGatewayView.onGetGatewayListSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bindGatewayView.onGetGatewayListFailed(2, true);
                 }
             }
 

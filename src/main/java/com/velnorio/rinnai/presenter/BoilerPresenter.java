@@ -59,7 +59,7 @@ public class BoilerPresenter implements RefreshPresenter {
             public void onSuccess(JSONObject data) {
                 try {
                     // Setters apply in order. If a key is missing, earlier fields are already
-                    // updated, later ones keep old values, and the view is not notified.
+                    // updated, later ones keep old values, and the view is told the fetch failed.
                     boiler.setHeatingCurrentTemperature((float) data.getDouble("heating_current_temp"));
                     boiler.setHeatingTargetTemperature((float) data.getDouble("heating_target_temp"));
                     // Read as a double and truncated to int, e.g. 55.9 becomes 55; dhw_target_temp
@@ -82,6 +82,7 @@ public class BoilerPresenter implements RefreshPresenter {
                     boilerView.onGetBoilerDataSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    boilerView.onGetBoilerDataFailed(2, true);
                 }
             }
 
@@ -181,6 +182,7 @@ public class BoilerPresenter implements RefreshPresenter {
                     boilerView.onGetWeatherSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    boilerView.onGetWeatherFailed(2, true);
                 }
             }
 

@@ -252,7 +252,7 @@ public class GatewayInfoPresenter {
 
                     gatewayInfoView.onGetTitleImageSuccess();
                 } catch (JSONException e) {
-
+                    gatewayInfoView.onGetTitleImageFailed(2, true);
                 }
             }
 
@@ -272,6 +272,7 @@ public class GatewayInfoPresenter {
             @Override
             public void onSuccess(String response) {
                 gateway.setTimeZone(second);
+                gateway.setAutoDaylightSavingTime(enableDaylightSave);
                 gatewayInfoView.onSetTimeZoneSuccess();
             }
 

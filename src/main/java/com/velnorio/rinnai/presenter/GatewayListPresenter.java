@@ -191,6 +191,8 @@ public class GatewayListPresenter implements RefreshPresenter{
                     Iterator<Thermostat> iterator = thermostats.iterator();
                     while (iterator.hasNext()) {
                         Thermostat _th = iterator.next();
+                        if (_thermostats.length() == 0)
+                            iterator.remove();
                         int k = 0;
                         for (; k < _thermostats.length(); k++) {
                             if (_thermostats.getJSONObject(k).getString("id").equals(_th.getDeviceId()))
@@ -288,6 +290,8 @@ public class GatewayListPresenter implements RefreshPresenter{
                         Iterator<Thermostat> iterator = thermostats.iterator();
                         while (iterator.hasNext()) {
                             Thermostat _th = iterator.next();
+                            if (_thermostats.length() == 0)
+                                iterator.remove();
                             int k = 0;
                             for (; k < _thermostats.length(); k++) {
                                 if (_thermostats.getJSONObject(k).getString("id").equals(_th.getDeviceId()))

@@ -59,8 +59,8 @@ public class HeatingHistoryPresenter {
         thermostatAction.getHeatingHistory(userId, token, gatewayId, thermostatId, startDate, endDate, host, port, new ActionCallBackListener<JSONArray>() {
             @Override
             public void onSuccess(JSONArray array) {
-                // Each slot is created before its entry is parsed, so an entry whose JSON read
-                // fails stays in the array with only the fields set before the failure.
+                // Each slot is created before its entry is parsed. An entry whose JSON read fails
+                // reports the fetch as failed instead of showing a half-filled record.
                 HeatingHistory[] heatingHistories = new HeatingHistory[array.length()];
                 for (int i = 0; i < array.length(); i++) {
                     heatingHistories[i] = new HeatingHistory();
@@ -74,7 +74,8 @@ public class HeatingHistoryPresenter {
                         heatingHistories[i].setHeatingStatus(jsonObject.getString("heating_status").equals("1"));
                         heatingHistories[i].setWorkMode(Integer.parseInt(jsonObject.getString("work_mode")));
                     } catch (JSONException e) {
-
+                        heatingHistoryView.onGetHeatingHistoryFailed(2, true);
+                        return;
                     }
                 }
                 // The view is called even for an empty response, with a zero-length array.
@@ -83,7 +84,7 @@ public class HeatingHistoryPresenter {
 
             @Override
             public void onFailed(int errorCode, String errorMessage, boolean actionFailed) {
-
+                heatingHistoryView.onGetHeatingHistoryFailed(errorCode, actionFailed);
             }
         });
     }

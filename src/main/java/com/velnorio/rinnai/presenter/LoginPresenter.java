@@ -118,8 +118,7 @@ public class LoginPresenter{
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // The new User is installed in the application before parsing. If parsing throws,
-                // this partly filled User stays installed and the view gets neither success nor
-                // failure.
+                // this partly filled User stays installed and the view is told the login failed.
                 user = new User();
                 MainApplication.getInstance().setUser(user);
                 JSONObject userData;
@@ -244,13 +243,14 @@ public class LoginPresenter{
                     editor.putString("token", userData.getString("token"));
                     editor.putString("password", password);
                     // getInt throws on a missing or non-numeric value, which skips this save and
-                    // onLoginSuccess.
+                    // reports the login as failed.
                     editor.putInt("hasNewMsg", userData.getInt("has_new_msg"));
                     editor.commit();
                     context.setUser(user);
                     loginView.onLoginSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginView.onLoginFailed(2, true, e.getMessage());
                 }
             }
 

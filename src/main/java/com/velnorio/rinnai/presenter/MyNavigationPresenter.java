@@ -57,6 +57,7 @@ public class MyNavigationPresenter {
                     myNavigationView.onGetPortraitSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myNavigationView.onGetPortraitFailed(2, true);
                 }
             }
 

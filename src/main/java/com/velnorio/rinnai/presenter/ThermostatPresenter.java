@@ -56,8 +56,7 @@ public class ThermostatPresenter implements RefreshPresenter {
 
     public void getThermostatData() {
         // Fields are copied one key at a time. A JSONException partway through leaves earlier
-        // fields updated and later ones unchanged. In that case the view gets neither the success
-        // nor the failed callback.
+        // fields updated and later ones unchanged. In that case the view gets the failed callback.
         thermostatAction.getThermostatData(userId, token, gatewayId, thermostatId,host,port, new ActionCallBackListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -83,6 +82,7 @@ public class ThermostatPresenter implements RefreshPresenter {
                     thermostatView.onGetThermostatSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    thermostatView.onGetThermostatFailed(2, true);
                 }
             }
 
@@ -192,11 +192,12 @@ public class ThermostatPresenter implements RefreshPresenter {
             public void onSuccess(JSONObject jsonObject) {
                 try {
                     // Any exception here is caught, not just JSONException. A malformed response
-                    // ends with no view callback.
+                    // ends with the failed callback.
                     gateway.setWeather(jsonObject.getInt("temperature"), jsonObject.getString("weather"), jsonObject.getString("location"));
                     thermostatView.onGetWeatherSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    thermostatView.onGetWeatherFailed(2, true);
                 }
             }
 
@@ -225,12 +226,13 @@ public class ThermostatPresenter implements RefreshPresenter {
 
 
     public void setTimeZone(final int timeZone, final boolean autoSet) {
-        // autoSet is sent as "1" or "0". On success only the time zone is stored locally, and the
-        // gateway's auto daylight flag is left as it was.
+        // autoSet is sent as "1" or "0". On success the time zone and the auto daylight flag are
+        // stored locally.
         gatewayAction.setTimeZone(userId, token, gatewayId, String.valueOf(timeZone), autoSet ? "1" : "0", host, port, new ActionCallBackListener<String>() {
             @Override
             public void onSuccess(String string) {
                 gateway.setTimeZone(timeZone);
+                gateway.setAutoDaylightSavingTime(autoSet);
                 thermostatView.onSetTimeZoneSuccess();
             }
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnorio.rinnai.CloudTest;
+import com.velnorio.rinnai.MainApplication;
 import com.velnorio.rinnai.R;
 
 import org.junit.Test;
@@ -96,5 +97,31 @@ public class GatewayListActivityTest extends CloudTest {
         enter(dialog, "Cottage");
         waitUntil(() -> text(1, R.id.textViewDeviceName).equals("Cottage"));
         assertEquals(user, cloud.ownerOf("0000004660"));
+    }
+
+    @Test
+    public void thermostatsTakenOffOnTheCloudLeaveTheRows() throws Exception {
+        // two gateways without a boiler, one thermostat each
+        signIn("13500000203", false, "0000000305", "0000000306");
+        cloud.removeThermostat("0000000305", "1");
+        GatewayListActivity activity = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
+        list = (ListView) activity.findViewById(R.id.listViewDevice);
+        waitUntil(() -> thermostats("0000000305") == 0);
+        // adding a listed gateway again reloads its data
+        cloud.removeThermostat("0000000306", "1");
+        shadowOf(activity).clickMenuItem(R.id.action_add_gateway);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etDeviceID)).setText("0000000306");
+        enter(dialog, "");
+        waitUntil(() -> thermostats("0000000306") == 0);
+        // a row with neither boiler nor thermostat opens nothing
+        shadowOf(activity).clearNextStartedActivities();
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static int thermostats(String gatewayId) {
+        return MainApplication.getInstance().getUser_2().getGateway(gatewayId).getThermostats().size();
     }
 }

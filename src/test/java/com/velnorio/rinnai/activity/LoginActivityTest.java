@@ -57,6 +57,17 @@ public class LoginActivityTest extends CloudTest {
     }
 
     @Test
+    public void anAnswerTheAppCannotReadFailsTheLogin() throws Exception {
+        // a bound gateway whose weather location was never set comes without owm_id
+        String id = cloud.registerUser("13900000004", "loginuser4", "passw0rd", "login4@example.org");
+        cloud.bindDevice(id, "0000000307", "");
+        final LoginActivity activity = login("13900000004", "passw0rd");
+        final TextView error = (TextView) activity.findViewById(R.id.tvLoginError);
+        waitUntil(() -> error.getText().length() > 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void keptSessionOpensOneHomeScreenWithTheUsersData() throws Exception {
         autoLoginOpens(true, "13900000002", LNDevsListActivity.class);
         autoLoginOpens(false, "13900000003", GatewayListActivity.class, "0000000302", "0000004660");

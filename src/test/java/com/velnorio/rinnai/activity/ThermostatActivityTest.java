@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -228,6 +229,13 @@ public class ThermostatActivityTest extends CloudTest {
             toolbarSpinner(h).setSelection(1);
             waitUntil(() -> chart.getData() != today);
             assertEquals(0, chart.getData().getXVals().size());
+
+            // the session ended on another phone: the next day's request fails and says so
+            cloud.loginElsewhere(app().getSharedPreferences("user", 0).getString("id", ""));
+            final int toasts = ShadowToast.shownToastCount();
+            toolbarSpinner(h).setSelection(2);
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(loading());
         } finally {
             TimeZone.setDefault(phone);
         }
