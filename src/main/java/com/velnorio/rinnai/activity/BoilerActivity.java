@@ -76,7 +76,8 @@ public class BoilerActivity extends MyNavigationActivity implements BoilerView {
     /**
      * Counts set requests still waiting for a reply. Each click that sends a work mode or
      * temperature adds one and its success or failure callback removes one; while it is above zero
-     * the timer skips polling so a poll cannot overwrite the value just shown on screen.
+     * the timer skips polling and only queues the next poll, so a poll cannot overwrite the value
+     * just shown on screen.
      */
     int waitRespondNum = 0;
 
@@ -561,11 +562,14 @@ public class BoilerActivity extends MyNavigationActivity implements BoilerView {
 
     /**
      * Keeps at most one pending poll: the previous task is cancelled before a new one is queued
-     * 5000 ms ahead. The chain is kept going only by the get-data callbacks, so a run that skips
-     * its request queues nothing; polling resumes with the next getBoilerData call, such as the
-     * one in onResume.
+     * 5000 ms ahead. The chain is kept going by the get-data callbacks and by a run that waits for
+     * a set reply; a run while the screen is not in front queues nothing, and polling resumes with
+     * the getBoilerData call in onResume. Once the screen is destroyed nothing is queued.
      */
     protected void reGetBoilerData() {
+        if (isDestroyed()) {
+            return;
+        }
         if (myTimerTask != null) {
             myTimerTask.cancel();
         }
@@ -577,11 +581,13 @@ public class BoilerActivity extends MyNavigationActivity implements BoilerView {
 
         @Override
         public void run() {
-            // Both conditions must hold; otherwise this run sends no request and queues no further
-            // poll.
+            // Both conditions must hold for a request; while only a set reply is awaited this run
+            // queues the next poll, and while the screen is not in front it queues nothing.
             if (allowRefreshUI && waitRespondNum == 0) {
                 Log.d("Refresh", "BoilerData");
                 boilerPresenter.getBoilerData();
+            } else if (allowRefreshUI) {
+                reGetBoilerData();
             }
         }
     }
@@ -596,5 +602,10 @@ public class BoilerActivity extends MyNavigationActivity implements BoilerView {
         boilerPresenter.getWeather();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // Ends the timer's thread and drops any queued poll.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -105,7 +105,8 @@ public class ConfigWiFiActivity extends MyAppCompatActivity implements OnSmartLi
 					enterKeyFragment = new EnterKeyFragment();
 				}
 				transaction.replace(R.id.flFragment, enterKeyFragment);
-				transaction.commit();
+				// The time-out can come after onSaveInstanceState, where commit() would throw.
+				transaction.commitAllowingStateLoss();
 			}
 		});
 	}
@@ -118,8 +119,10 @@ public class ConfigWiFiActivity extends MyAppCompatActivity implements OnSmartLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears the listener so linker callbacks no longer reach this destroyed activity.
+		// Clears the listener so linker callbacks no longer reach this destroyed activity, and
+		// stops the linker sending the key.
 		multicastSmartLinker.setOnSmartLinkListener(null);
+		multicastSmartLinker.stop();
 		// unregisterReceiver throws IllegalArgumentException if the receiver is not registered.
 		try {
 			unregisterReceiver(mWifiChangedReceiver);

@@ -196,6 +196,8 @@ public class GatewayListActivity extends MyNavigationActivity implements Gateway
     private void refresh(){
         if (allowRefreshUI){
             Log.d("refresh", "gatewaylist");
+            // A poll still queued from before a pause is replaced, so one chain runs at a time.
+            mRefreshHandler.removeCallbacks(refreshRunnable);
             mRefreshHandler.postDelayed(refreshRunnable,5000);
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.velnorio.core.constant.ErrorEvents;
 import com.velnorio.rinnai.R;
@@ -110,7 +111,8 @@ public class RegisterActivity extends MyAppCompatActivity implements RegisterVie
     public void onRegisterSuccess() {
         progressDialog.dismiss();
 
-        Snackbar.make(llMain, R.string.register_successfully, Snackbar.LENGTH_SHORT).show();
+        // A toast, since this screen closes at once and its Snackbar would go with it.
+        Toast.makeText(this, R.string.register_successfully, Toast.LENGTH_SHORT).show();
 
         finish();
     }

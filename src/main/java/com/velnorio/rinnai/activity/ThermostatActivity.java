@@ -68,10 +68,13 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
         @Override
         public void run() {
             // This runs on the timer thread, not the UI thread. It skips the fetch while set
-            // requests are outstanding, and then nothing reschedules the timer from here.
+            // requests are outstanding and queues the next poll instead; while the screen is not
+            // in front it queues nothing, and onResume fetches again.
             if(allowRefreshUI&&waitRespondNum==0){
                 Log.d("Refresh", "ThermostatData");
                 thermostatPresenter.getThermostatData();
+            }else if(allowRefreshUI){
+                reGetThermostatData();
             }
         }
     }
@@ -383,10 +386,10 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
             float temp = Float.parseFloat((thermostat.getProgram(position)[j] / 5 + 5) + "." + (thermostat.getProgram(position)[j] % 5 * 2));
             bvProgram.setTempleture(j / 2f, j / 2f, temp);
         }
-        // The current half-hour slot is hour*2 plus one only when min>30, so 14:30 is slot 28 and
-        // 14:45 is slot 29. Halving it gives the bar position, 14.5 for slot 29.
-        bvProgram.setBarColors((hour * 2 + (min > 30 ? 1 : 0)) / 2f, ContextCompat.getColor(this, R.color.cloudwarm_orange));
-        bvProgram.setBarTextHidden((hour * 2 + (min > 30 ? 1 : 0)) / 2f, false);
+        // The current half-hour slot is hour*2 plus one when min>=30, so 14:29 is slot 28 and
+        // 14:30 is slot 29. Halving it gives the bar position, 14.5 for slot 29.
+        bvProgram.setBarColors((hour * 2 + (min >= 30 ? 1 : 0)) / 2f, ContextCompat.getColor(this, R.color.cloudwarm_orange));
+        bvProgram.setBarTextHidden((hour * 2 + (min >= 30 ? 1 : 0)) / 2f, false);
         bvProgram.setBarTextColor(ContextCompat.getColor(this, R.color.cloudwarm_orange));
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -396,7 +399,7 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
         // This centres the current slot on screen. For example, bar width 2400 and slot 29 give
         // 1450, and minus half of a 1080 screen that is 910. Negative results leave the scroll at
         // the start.
-        int toScroll = (int) (width * ((hour * 2 + (min > 30 ? 1 : 0)) / 48f));
+        int toScroll = (int) (width * ((hour * 2 + (min >= 30 ? 1 : 0)) / 48f));
         toScroll = toScroll - screenWidth / 2;
         if (toScroll > 0) {
             hsvProgram.scrollTo(toScroll, 0);
@@ -669,7 +672,8 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
     private void reGetThermostatData(){
         // At most one poll is pending: any earlier task is cancelled before a new one is queued
         // 5000 ms out. Both get-thermostat callbacks call this, so polling continues every five
-        // seconds whether a fetch succeeds or fails.
+        // seconds whether a fetch succeeds or fails. Once the screen is destroyed nothing is queued.
+        if(isDestroyed())return;
         if(myTimerTask!=null)myTimerTask.cancel();
         myTimerTask=new MyTimerTask();
         timer.schedule(myTimerTask,5000);
@@ -684,5 +688,12 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
         thermostatPresenter.getThermostatData();
         thermostatPresenter.getThermostatProgram(this.day);
         thermostatPresenter.getWeather();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the timer's thread and drops any queued poll.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -210,11 +210,11 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
             bvProgram.setTempleture(i / 2.0f, i / 2.0f, temp);
         }
 
-        // This is the current half-hour slot. 14:45 gives 29, drawn at 14.5. A minute of exactly
-        // 30 still counts as the first half of the hour. The hour and minute are read once in
-        // onCreate, so the highlight does not move while the screen stays open.
-        bvProgram.setBarColors((hour * 2 + ((min > 30) ? 1 : 0)) / 2.0f, ContextCompat.getColor(ThermostatProgramActivity.this, R.color.cloudwarm_orange));
-        bvProgram.setBarTextHidden((hour * 2 + ((min > 30) ? 1 : 0)) / 2.0f, false);
+        // This is the current half-hour slot. 14:30 and 14:45 give 29, drawn at 14.5. The hour
+        // and minute are read once in onCreate, so the highlight does not move while the screen
+        // stays open.
+        bvProgram.setBarColors((hour * 2 + ((min >= 30) ? 1 : 0)) / 2.0f, ContextCompat.getColor(ThermostatProgramActivity.this, R.color.cloudwarm_orange));
+        bvProgram.setBarTextHidden((hour * 2 + ((min >= 30) ? 1 : 0)) / 2.0f, false);
         bvProgram.setBarTextColor(ContextCompat.getColor(ThermostatProgramActivity.this, R.color.cloudwarm_orange));
 
         //Horizontal scroll to current time
@@ -226,7 +226,7 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
         // Puts the current slot in the middle of the screen. For example, slot 29 on a 2400 px bar
         // view gives 1450 px, and subtracting half of a 1080 px screen gives 910. Results of zero
         // or below leave the view at its start.
-        scrollToView = (int) ((hour * 2 + ((min > 30) ? 1 : 0)) / 48f * width48);
+        scrollToView = (int) ((hour * 2 + ((min >= 30) ? 1 : 0)) / 48f * width48);
         scrollToView -= width / 2;
         if (scrollToView > 0) {
             hsvProgram.scrollTo(scrollToView, 0);

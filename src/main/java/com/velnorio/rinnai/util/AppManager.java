@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Stack;
 
 /**
@@ -103,6 +104,8 @@ public class AppManager {
                     stack.get(i).finish();
                 }
             }
+            // The finished ones leave the stack; only the current one stays.
+            stack.retainAll(Collections.singletonList(currentActivity()));
         }
     }
 

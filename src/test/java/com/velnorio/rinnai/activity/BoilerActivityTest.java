@@ -1,6 +1,7 @@
 package com.velnorio.rinnai.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.velnorio.rinnai.CloudTest;
@@ -8,6 +9,10 @@ import com.velnorio.rinnai.R;
 import com.velnorio.rinnai.activity.noritz.NoritzBoilerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 import static com.velnorio.rinnai.activity.Screens.click;
 import static com.velnorio.rinnai.activity.Screens.next;
@@ -72,6 +77,13 @@ public class BoilerActivityTest extends CloudTest {
     public void resetIsSentOnlyForALockedError() throws Exception {
         final BoilerActivity boiler = open("13500000603", ID, BoilerActivity.class);
         assertEquals("E12", text(boiler, R.id.tvError));
+        // a set answered slowly (the stand-in answers nothing while the test holds it) is still
+        // awaited when the 5 s poll falls due; the polls go on all the same
+        synchronized (cloud) {
+            turnWheel(boiler, R.id.llTempDomestic, 15);
+            Thread.sleep(6000);
+        }
+        snackbar(boiler, R.string.public_set_successfully);
         boiler.findViewById(R.id.ivRS).performClick();
         snackbar(boiler, R.string.boiler_sent_reset_signal);
         waitUntil(() -> "0".equals(cloud.deviceValue(ID, null, "error_status")));
@@ -80,5 +92,21 @@ public class BoilerActivityTest extends CloudTest {
         waitUntil(() -> text(boiler, R.id.tvError).equals(boiler.getString(R.string.boiler_normal)));
         boiler.findViewById(R.id.ivRS).performClick();
         snackbar(boiler, R.string.boiler_normal);
+    }
+
+    @Test
+    public void closingTheScreenEndsItsPollingThread() throws Exception {
+        signIn("13500000605", false, ID);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Intent intent = new Intent(app(), BoilerActivity.class).putExtra("gatewayPosition", 0);
+        ActivityController<BoilerActivity> c = Robolectric.buildActivity(BoilerActivity.class, intent).setup();
+        Thread poll = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && !before.contains(t)) poll = t;
+        }
+        final Thread thread = poll;
+        waitUntil(() -> !text(c.get(), R.id.tvPressure).isEmpty());
+        c.pause().stop().destroy();
+        waitUntil(() -> !thread.isAlive());
     }
 }

@@ -1,14 +1,17 @@
 package com.velnorio.rinnai.activity;
 
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hiflying.smartlink.v7.MulticastSmartLinker;
 import com.velnorio.rinnai.CloudTest;
 import com.velnorio.rinnai.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,5 +65,25 @@ public class ConfigWiFiActivityTest extends CloudTest {
         } finally {
             System.clearProperty("smartlink.mac");
         }
+    }
+
+    @Test
+    public void aTimeOutInTheBackgroundReturnsToTheKeyAndLeavingStopsTheLinker() throws Exception {
+        signIn("13500000502", false, "0000000255");
+        ActivityController<ConfigWiFiActivity> c = Robolectric.buildActivity(ConfigWiFiActivity.class).setup();
+        configure(c.get());
+        // the user goes home; no module answers while the screen's state is saved
+        c.pause().saveInstanceState(new Bundle()).stop();
+        for (int i = 0; i < 61 && c.get().findViewById(R.id.ivBack).getVisibility() == View.VISIBLE; i++) {
+            shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+        c.restart().resume();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.etPassword).getVisibility());
+
+        // configuring again, the user leaves with back: the key is no longer sent
+        configure(c.get());
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        assertFalse(MulticastSmartLinker.getInstance().isSmartLinking());
     }
 }

@@ -1,6 +1,7 @@
 package com.velnorio.rinnai.activity;
 
 import android.app.Dialog;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.velnorio.rinnai.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -75,6 +77,29 @@ public class GatewayListActivityTest extends CloudTest {
         cloud.bindDevice(user, "0000000303", "Shed");
         shadowOf(getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         waitUntil(() -> text(2, R.id.textViewDeviceName).equals("Shed"));
+    }
+
+    @Test
+    public void aShortPauseLeavesOnePoll() throws Exception {
+        signIn("13500000203", false, "0000000255");
+        ActivityController<GatewayListActivity> controller = Robolectric.buildActivity(GatewayListActivity.class).create();
+        final int[] fetches = {0};
+        ((ListView) controller.get().findViewById(R.id.listViewDevice)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                fetches[0]++;
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        waitUntil(() -> fetches[0] == 1);
+        controller.pause().resume();
+        waitUntil(() -> fetches[0] == 2);
+        // the poll queued before the pause and the one after the resume are one poll
+        shadowOf(getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        waitUntil(() -> fetches[0] >= 3);
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, fetches[0]);
     }
 
     @Test

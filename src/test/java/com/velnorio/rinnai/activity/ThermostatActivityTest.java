@@ -115,6 +115,13 @@ public class ThermostatActivityTest extends CloudTest {
         assertEquals(c.get().getString(R.string.room_boiler_is_in_summer_mode), text(screen, R.id.tvNotice));
         assertEquals("Bucharest", text(screen, R.id.tvLocation));
         assertEquals("-1", text(screen, R.id.tvTempOut));
+        // a set answered slowly (the stand-in answers nothing while the test holds it) is still
+        // awaited when the 5 s poll falls due; the polls go on and show the heating stopped
+        synchronized (cloud) {
+            setTemperature(c.get(), 20, 0);
+            Thread.sleep(6000);
+        }
+        waitUntil(() -> text(screen, R.id.tvHeating).equals(c.get().getString(R.string.room_heating_status_stop)));
         c.pause();
 
         // Lounge, the only thermostat of a gateway without a boiler, as the gateway list opens it
