@@ -57,22 +57,22 @@ public class CheckableTextView extends TextView implements Checkable {
     }
 
     /**
-     * Does nothing; the state is flipped in {@link #setPressed(boolean)}.
+     * Flips the checked state; {@link #performClick()} calls it, so one tap toggles it once.
      */
     @Override
     public void toggle() {
+        setChecked(!isChecked);
     }
 
     /**
-     * Each press-down flips the checked state, so one tap toggles it once. Releasing the press
-     * (pressed false) does not flip it back.
+     * Only a completed click flips the checked state, before the click listener runs, so the
+     * listener reads the new state. A press that slides off, is cancelled or comes from a parent
+     * flips nothing.
      */
     @Override
-    public void setPressed(boolean pressed) {
-        super.setPressed(pressed);
-        if (pressed) {
-            setChecked(!isChecked);
-        }
+    public boolean performClick() {
+        toggle();
+        return super.performClick();
     }
 
     @Override

@@ -353,8 +353,7 @@ public class LNAddDevActivity extends MyAppCompatActivity implements BindGateway
 
     /**
      * The listener is attached before start, so callbacks from this run reach the activity. If
-     * start throws, the exception is only printed: the result text is not set to "配置中" and the
-     * animation keeps running.
+     * start throws, the result reads "配置失败" and the animation stops.
      */
     private void startConfigure() {
         //配置中
@@ -371,6 +370,9 @@ public class LNAddDevActivity extends MyAppCompatActivity implements BindGateway
             ResultTv.setText("配置中");
         } catch (Exception e) {
             e.printStackTrace();
+            ResultTv.setText("配置失败");
+            if (animDrawable.isRunning())
+                animDrawable.stop();
         }
     }
 
@@ -415,7 +417,12 @@ public class LNAddDevActivity extends MyAppCompatActivity implements BindGateway
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mWifiChangedReceiver);
+        // The shared linker must not keep running for, or calling back into, a closed screen.
+        cancelConfiguring();
+        // The receiver exists only once the permission answer has come.
+        if (mWifiChangedReceiver != null) {
+            unregisterReceiver(mWifiChangedReceiver);
+        }
     }
 
     private String getSSid() {

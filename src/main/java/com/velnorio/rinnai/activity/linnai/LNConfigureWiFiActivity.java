@@ -108,7 +108,12 @@ public class LNConfigureWiFiActivity extends MyAppCompatActivity implements OnSm
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mWifiChangedReceiver);
+        // The shared linker must not keep running for, or calling back into, a closed screen.
+        cancelConfiguring();
+        // The receiver exists only once the permission answer has come.
+        if (mWifiChangedReceiver != null) {
+            unregisterReceiver(mWifiChangedReceiver);
+        }
     }
 
     @Override
@@ -265,6 +270,11 @@ public class LNConfigureWiFiActivity extends MyAppCompatActivity implements OnSm
             ResultTv.setText("配置中");
         } catch (Exception e) {
             e.printStackTrace();
+            // Like a timeout: the result is shown, and Back returns to page 1 to retry.
+            ResultTv.setText("配置失败");
+            if (animDrawable.isRunning()) {
+                animDrawable.stop();
+            }
         }
     }
 

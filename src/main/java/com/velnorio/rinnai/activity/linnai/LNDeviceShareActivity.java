@@ -153,8 +153,7 @@ public class LNDeviceShareActivity extends MyAppCompatActivity implements LNShar
             swipeMenuListView.setAdapter(commonAdapter);
         }
         commonAdapter.notifyDataSetChanged();
-        // Only a non-empty result hides the tip and shows the list. An empty result leaves both
-        // views as they were.
+        // A non-empty result hides the tip and shows the list; an empty one shows the tip again.
         if(this.shareUserModels.size()>0){
             noShareLayout.setVisibility(View.GONE);
             swipeMenuListView.setVisibility(View.VISIBLE);
@@ -165,6 +164,10 @@ public class LNDeviceShareActivity extends MyAppCompatActivity implements LNShar
                     mPresenter.getPortraitImg("" + model.getId(), token);
                 }
             }
+        }
+        else {
+            noShareLayout.setVisibility(View.VISIBLE);
+            swipeMenuListView.setVisibility(View.GONE);
         }
     }
 

@@ -46,9 +46,9 @@ import velnorio.com.swiplistview.SwipeMenuItem;
 import velnorio.com.swiplistview.SwipeMenuListView;
 
 /**
- * Device list screen. While visible it polls devices and message status every 7 seconds. Tapping a
- * device opens its thermostat screen, and swipe plus confirm unbinds a device. A newbie guide
- * shows until it has been seen.
+ * Device list screen. While in the foreground it polls devices and message status every 7
+ * seconds. Tapping a device opens its thermostat screen, and swipe plus confirm unbinds a device.
+ * A newbie guide shows until it has been seen.
  */
 public class LNDevsListActivity extends MyAppCompatActivity implements android.widget.AdapterView.OnItemClickListener,LNDevListView,NewbieGuide.OnGuideChangedListener{
     @BindView(R.id.mlistview)
@@ -202,9 +202,10 @@ public class LNDevsListActivity extends MyAppCompatActivity implements android.w
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Stops polling once the screen is hidden. onResume subscribes again.
+    protected void onPause() {
+        super.onPause();
+        // Stops polling once the screen pauses, so each resume holds only the one subscription it
+        // makes. onResume subscribes again.
         subscription.unsubscribe();
     }
 

@@ -111,7 +111,7 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
 
     /**
      * Shows a share message and marks it read. Status 1 and 2 lock the reject button with a result
-     * label and hide accept; any other status leaves both usable.
+     * label and hide accept; any other status makes both usable, with the reject label.
      */
     private void switchToDetail(LNMessageBean item) {
         ShareBean = item;
@@ -133,6 +133,7 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
             AcceptBtn.setVisibility(View.GONE);
 
         } else {
+            rejectBtn.setText(R.string.ln_reject);
             rejectBtn.setEnabled(true);
             AcceptBtn.setVisibility(View.VISIBLE);
         }
@@ -180,7 +181,11 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                 break;
             case R.id.RightTv:
                 // Toggles edit mode: 101 shows row checkboxes and the bottom bar, 100 hides them
-                // and restores normal tapping.
+                // and restores normal tapping. Before the first list arrives there is nothing to
+                // edit.
+                if (multiChoiceAdapter == null) {
+                    break;
+                }
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     TransitionUtils.BottomOut(this, bottomBar);
                     rightTv.setText("编辑");

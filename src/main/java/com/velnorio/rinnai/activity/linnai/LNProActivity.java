@@ -166,6 +166,11 @@ public class LNProActivity extends MyAppCompatActivity implements LNProgramView 
             }
             case R.id.Apply: {
                 v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.an));
+                // A custom page is compared with the device's copy, which is not there before the
+                // data arrive.
+                if (index > 2 && mThermostatBean == null) {
+                    return;
+                }
                 Logger.d("set prodatas:" + fregmentList.get(index).getDatas());
                 // The schedule index is sent for every schedule. Data is sent only for custom ones
                 // that differ from the device's copy.

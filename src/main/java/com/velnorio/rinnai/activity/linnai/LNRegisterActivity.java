@@ -293,12 +293,16 @@ public class LNRegisterActivity extends MyAppCompatActivity implements OnItemCli
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1: // 来自剪切图片
-                if (data != null) {
+                // A cancelled crop leaves the portrait as it was.
+                if (resultCode == RESULT_OK && data != null) {
                     setPicToView(data);
                 }
                 break;
             case 2: // 来自相机
-                // This branch crops temp.jpg without checking resultCode.
+                // A cancelled capture returns without cropping.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Logger.d("从相机返回到这里**********************");
                 File inFile = new File(CameraImageFilePath + "/temp.jpg");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

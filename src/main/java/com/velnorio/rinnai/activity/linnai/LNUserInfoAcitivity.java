@@ -384,8 +384,8 @@ public class LNUserInfoAcitivity extends MyAppCompatActivity implements LNUserVi
                 }
                 break;
             case REQUEST_CODE_CROP:
-                // Only a non-null result intent is handled. resultCode is not checked.
-                if (data != null) {
+                // Only a completed crop with a result intent is handled.
+                if (resultCode == RESULT_OK && data != null) {
                     setPicToView(data);
                 }
                 break;
@@ -400,7 +400,7 @@ public class LNUserInfoAcitivity extends MyAppCompatActivity implements LNUserVi
     {
         Bundle bundle = picData.getExtras();
         picData.getData();
-        LogUtil.d(TAG, this.uritempFile.toString());
+        LogUtil.d(TAG, String.valueOf(this.uritempFile));
 
         Bitmap bitmap = null;
         if (uritempFile != null) {

@@ -258,11 +258,11 @@ public class TemperView extends View {
             angle = 360 - angle;
         }
         //有效角度为170~370，落在无效区间的角度吸附到最近的端点
-        if (angle > 90 && angle < 170) {
+        if (angle >= 90 && angle < 170) {
             angle = 170;
         } else if (angle > 10 && angle < 90) {
             angle = 370;
-        } else if (angle > 0 && angle < 10) {
+        } else if (angle >= 0 && angle <= 10) {
             angle = 360 + angle;
         }
         return angle;

@@ -222,6 +222,13 @@ public class LNAccountTest extends CloudTest {
         waitForSnackbar(info, "保存头像成功");
         String name = FileUtil.getFolderLatestImageFile(id).getName().replace(".jpg", "");
         assertEquals(name, cloud.portraitName(id));
+        // the screen was made anew while the crop app was open; the crop comes back with the picture inline
+        LNUserInfoAcitivity again = Robolectric.buildActivity(LNUserInfoAcitivity.class).setup().get();
+        again.onActivityResult(LNUserInfoAcitivity.REQUEST_CODE_CROP, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        waitForSnackbar(again, "保存头像成功");
+        name = FileUtil.getFolderLatestImageFile(id).getName().replace(".jpg", "");
+        assertEquals(name, cloud.portraitName(id));
 
         FileUtil.deleteFile(FileUtil.getFile(id));
         info = Robolectric.buildActivity(LNUserInfoAcitivity.class).setup().get();

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,14 @@ public class LNAddDevActivityTest extends CloudTest {
         listController = LNDevsListActivityTest.openList();
         assertEquals("Boiler room", LNDevsListActivityTest.name(
                 LNDevsListActivityTest.row(LNDevsListActivityTest.list(listController.get()), 0)));
+    }
+
+    @Test
+    public void screenClosedBeforeThePermissionAnswer() {
+        // location access is asked for, and the screen is closed (e.g. turned) before the answer
+        ActivityController<LNAddDevActivity> add = Robolectric.buildActivity(LNAddDevActivity.class).setup();
+        assertNotNull(shadowOf(add.get()).getLastRequestedPermission());
+        add.pause().stop().destroy();
     }
 
     @Test

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
@@ -31,6 +33,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,7 +232,16 @@ public class LNBoilerTest extends CloudTest {
         waitUntil(() -> text(b, R.id.TvWater).length() > 0);
         drain(b);
         click(b, R.id.LLyuyueSet);
-        LNProActivity pro = Robolectric.buildActivity(LNProActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        // the schedules do not load (the session ran out): a custom page applied then sends nothing
+        SharedPreferences user = app().getSharedPreferences("user", Context.MODE_PRIVATE);
+        String token = user.getString("token", "");
+        user.edit().putString("token", "stale").commit();
+        ActivityController<LNProActivity> screen = Robolectric.buildActivity(LNProActivity.class, shadowOf(b).getNextStartedActivity()).setup();
+        LNProActivity pro = screen.get();
+        ((ViewPager) pro.findViewById(R.id.viewPager)).setCurrentItem(3);
+        click(pro, R.id.Apply);
+        user.edit().putString("token", token).commit();
+        screen.pause().resume();
         // schedule 0 (standard): hours 1-6 and 12-17
         waitUntil(() -> checked(page(pro, StandardTypeFragment.class), R.id.AM1));
         assertTrue(checked(page(pro, StandardTypeFragment.class), R.id.PM5));
@@ -244,6 +256,13 @@ public class LNBoilerTest extends CloudTest {
         click(pro, R.id.NextIcon);
         SelfType1Fragment self1 = page(pro, SelfType1Fragment.class);
         assertTrue(checked(self1, R.id.AM2));
+        // a finger put on hour 1 that turns into a page swipe (the press is cancelled) changes nothing
+        View am1 = self1.getView().findViewById(R.id.AM1);
+        long t = SystemClock.uptimeMillis();
+        am1.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        am1.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertFalse(checked(self1, R.id.AM1));
         touch(self1.getView().findViewById(R.id.AM0), 1, 1, 1);
         touch(self1.getView().findViewById(R.id.PM11), 1, 1, 1);
         click(pro, R.id.Apply);

@@ -8,6 +8,7 @@ import com.velnorio.rinnai.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,6 +17,7 @@ import static com.velnorio.rinnai.activity.linnai.LNAddDevActivityTest.tap;
 import static com.velnorio.rinnai.activity.linnai.LNAddDevActivityTest.text;
 import static com.velnorio.rinnai.activity.linnai.LNAddDevActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -40,6 +42,14 @@ public class LNDevInFoActivityTest extends CloudTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(types[i], started.getIntExtra("type", -1));
         }
+    }
+
+    @Test
+    public void wifiScreenClosedBeforeThePermissionAnswer() {
+        // location access is asked for, and the screen is closed (e.g. turned) before the answer
+        ActivityController<LNConfigureWiFiActivity> wifi = Robolectric.buildActivity(LNConfigureWiFiActivity.class).setup();
+        assertNotNull(shadowOf(wifi.get()).getLastRequestedPermission());
+        wifi.pause().stop().destroy();
     }
 
     @Test

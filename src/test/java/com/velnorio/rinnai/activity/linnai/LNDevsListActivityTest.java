@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LNDevsListActivityTest extends CloudTest {
@@ -94,6 +95,24 @@ public class LNDevsListActivityTest extends CloudTest {
         new PushIntentService().onReceiveClientId(app(), "cid-13300009003");
         controller.restart().resume();
         waitUntil(() -> "cid-13300009003".equals(cloud.clientId(me)));
+    }
+
+    @Test
+    public void aScreenBrieflyOverTheListLeavesNoPollBehind() throws Exception {
+        final String me = signIn("13300009020", true);
+        controller = openList();
+        final ListView list = list(controller.get());
+        // a dialog-style screen covers the list for a moment; later the user leaves the list
+        controller.pause().resume();
+        controller.pause().stop();
+        cloud.bindDevice(me, "0000109005", "Villa");
+        for (long end = System.currentTimeMillis() + 9000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+        // back on the list: it polls again
+        controller.restart().resume();
+        waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
     }
 
     @Test

@@ -76,6 +76,14 @@ public class LNMessagesTest extends CloudTest {
     @Test
     public void ownerOpensMarksReadAndDeletesDeviceEventMessages() throws Exception {
         signIn("13100000011", true, "0000065535");
+        // the list does not load (the session ran out): edit has nothing to work on
+        String token = app().getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", "");
+        prefs("token", "stale");
+        LNMsgCenterActivity failed = Robolectric.buildActivity(LNMsgCenterActivity.class).setup().get();
+        click(failed, R.id.RightTv);
+        assertEquals("编辑", ((TextView) failed.findViewById(R.id.RightTv)).getText().toString());
+        prefs("token", token);
+
         final LNMsgCenterActivity a = Robolectric.buildActivity(LNMsgCenterActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.msglist) == 2);
         assertEquals("消息中心(2)", title(a));
@@ -120,6 +128,7 @@ public class LNMessagesTest extends CloudTest {
         click(a, R.id.BackImg);
         waitUntil(() -> title(a).equals("消息中心(1)"));
         shadowOf(list(a, R.id.msglist)).performItemClick(0);
+        assertEquals("Reject", reject.getText().toString());
         click(a, R.id.rejectBtn);
         waitUntil(() -> reject.getText().toString().equals("已拒绝"));
         assertFalse(cloud.deviceIds(invited).contains("4294967295"));
