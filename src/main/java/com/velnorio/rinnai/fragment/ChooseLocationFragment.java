@@ -376,7 +376,7 @@ public class ChooseLocationFragment extends DialogFragment {
      */
     private boolean existProvinceList() {
         try {
-            getActivity().getAssets().open("location/" + countryCode + ".xml");
+            getActivity().getAssets().open("location/" + countryCode + ".xml").close();
             return true;
         } catch (Exception e) {
             return false;

@@ -110,17 +110,16 @@ public class EconTypeFragment extends Fragment implements FragmentTransition{
     public void onUpdate(int[] datas) {
         if (datas == null)
             return;
-        // The array is stored only if it is exactly 24 long. It is still shown either way, so
-        // callers must pass at least 24 entries.
+        // The array is stored only if it is exactly 24 long, and only the stored array is shown.
         if (datas.length == this.datas.length)
             this.datas = datas;
         // Before the view exists, only the stored data is updated, and onViewCreated applies it
         // later.
         if (programView == null)
             return;
-        programView.setDatas(datas);
+        programView.setDatas(this.datas);
         for (int i = 0; i < 24; i++) {
-            AmPms[i].setChecked(datas[i] == 1);
+            AmPms[i].setChecked(this.datas[i] == 1);
         }
     }
 

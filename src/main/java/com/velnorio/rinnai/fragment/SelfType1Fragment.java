@@ -129,9 +129,9 @@ public class SelfType1Fragment extends Fragment implements FragmentTransition {
             return;
         }
 
-        programView.setDatas(datas);
+        programView.setDatas(this.datas);
         for (int i = 0; i < 24; i++) {
-            AmPms[i].setChecked(datas[i] == 1);
+            AmPms[i].setChecked(this.datas[i] == 1);
         }
 
     }

@@ -127,9 +127,9 @@ public class SelfType2Fragment  extends Fragment implements FragmentTransition {
         if(programView==null){
             return;
         }
-        programView.setDatas(datas);
+        programView.setDatas(this.datas);
         for (int i = 0; i < 24; i++) {
-            AmPms[i].setChecked(datas[i]==1);
+            AmPms[i].setChecked(this.datas[i]==1);
         }
     }
 

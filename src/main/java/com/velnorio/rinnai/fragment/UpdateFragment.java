@@ -64,7 +64,7 @@ public class UpdateFragment extends DialogFragment {
                             } catch (ActivityNotFoundException e) {
                                 // Also reached when the explicit store component cannot be
                                 // started.
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.velnorio.cloudwarm"));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.velnorio.rinnai"));
                                 startActivity(intent);
                             }
                         }

@@ -122,10 +122,10 @@ public class WorkTypeFragment extends Fragment implements FragmentTransition {
         }
         // Before the view is bound, data is only stored. It is drawn later in onViewCreated.
         if (programView == null) return;
-        this.programView.setDatas(datas);
-        // Reads indices 0 to 23 of the given array.
+        this.programView.setDatas(this.datas);
+        // Reads indices 0 to 23 of the stored array.
         for (int i = 0; i < 24; i++) {
-            AmPms[i].setChecked(datas[i] == 1);
+            AmPms[i].setChecked(this.datas[i] == 1);
         }
     }
 

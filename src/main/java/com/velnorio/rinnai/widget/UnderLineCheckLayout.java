@@ -29,7 +29,7 @@ public class UnderLineCheckLayout extends RelativeLayout implements Checkable {
 
 	private boolean isTouch;
 	private Paint paint;
-	private Map<String, Integer> childsTextColor;
+	private Map<View, Integer> childsTextColor;
 	private boolean Checked;
 	private int Mode;
 	/**
@@ -77,23 +77,23 @@ public class UnderLineCheckLayout extends RelativeLayout implements Checkable {
 	}
 
 	/**
-	 * Each TextView's color is cached by its id string the first time it is seen, so it can be
-	 * restored later. Children with the same id share one entry. The map is only created when
-	 * there is at least one child.
+	 * Each TextView's color is cached per child view the first time it is seen, so it can be
+	 * restored later. A CheckBox or ToggleButton, which is also a TextView, is checked or pressed
+	 * instead. The map is only created when there is at least one child.
 	 */
 	private void invalidateChild(boolean selected) {
 		for (int i = 0, childNum = getChildCount(); i < childNum; i++) {
 			if (childsTextColor == null)
-				childsTextColor = new HashMap<String, Integer>();
+				childsTextColor = new HashMap<View, Integer>();
 			View child = getChildAt(i);
-			if (child instanceof TextView) {
+			if (child instanceof TextView && !(child instanceof CheckBox) && !(child instanceof ToggleButton)) {
 				int color = ((TextView) child).getCurrentTextColor();
-				if (!childsTextColor.containsKey(""+((TextView) child).getId()))
-					childsTextColor.put(""+((TextView) child).getId(), color);
+				if (!childsTextColor.containsKey(child))
+					childsTextColor.put(child, color);
 				if (selected)
 					((TextView) child).setTextColor(Color.WHITE);
 				else
-					((TextView) child).setTextColor(childsTextColor.get(""+((TextView) child).getId()));
+					((TextView) child).setTextColor(childsTextColor.get(child));
 			} else if (child instanceof CheckBox) {
 				((CheckBox) child).setChecked(selected);
 			} else if (child instanceof ToggleButton) {
@@ -125,8 +125,8 @@ public class UnderLineCheckLayout extends RelativeLayout implements Checkable {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		// Children are recolored before they draw, so the text matches the background painted
-		// here.
-		invalidateChild(this.isTouch);
+		// here. A checked row keeps its checked look.
+		invalidateChild(this.isTouch || Checked);
 		if (isTouch) {
 			paint.setColor(this.PressColor);
 			// setColor resets alpha, so alpha must be set afterwards. 150 of 255 is about 59%
@@ -140,9 +140,10 @@ public class UnderLineCheckLayout extends RelativeLayout implements Checkable {
 			canvas.drawRect(new Rect(0, 0, getWidth(), getHeight()), paint);
 			paint.setColor(Color.rgb(210, 210, 210));
 			canvas.drawLine(0, getHeight() - 2, getWidth(), getHeight() - 2, paint);
-			// Dropping the cache while idle means the next press saves the children's current
-			// colors.
-			childsTextColor = null;
+			// Dropping the cache while idle and unchecked means the next press saves the children's
+			// current colors.
+			if (!Checked)
+				childsTextColor = null;
 		}
 		super.dispatchDraw(canvas);
 	}

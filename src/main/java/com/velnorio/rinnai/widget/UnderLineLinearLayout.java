@@ -24,7 +24,7 @@ public class UnderLineLinearLayout extends LinearLayout {
 	private int normalColor;
 	private boolean isTouch;
 	private Paint paint;
-	private Map<String, Integer> childsTextColor;
+	private Map<View, Integer> childsTextColor;
 
 	public UnderLineLinearLayout(Context context) {
 		super(context);
@@ -64,23 +64,22 @@ public class UnderLineLinearLayout extends LinearLayout {
 	}
 
 	/**
-	 * Text colors are cached by view id on first sight and restored when not pressed. Views
-	 * sharing an id share one cached color.
+	 * Text colors are cached per child view on first sight and restored when not pressed. A
+	 * ToggleButton, which is also a TextView, is shown pressed instead.
 	 */
 	private void invalidateChild(boolean selected) {
 		for (int i = 0, childNum = getChildCount(); i < childNum; i++) {
 			if (childsTextColor == null)
-				childsTextColor = new HashMap<String, Integer>();
+				childsTextColor = new HashMap<View, Integer>();
 			View child = getChildAt(i);
-			if (child instanceof TextView) {
+			if (child instanceof TextView && !(child instanceof ToggleButton)) {
 				int color = ((TextView) child).getCurrentTextColor();
-				if (!childsTextColor.containsKey("" + ((TextView) child).getId()))
-					childsTextColor.put("" + ((TextView) child).getId(), color);
+				if (!childsTextColor.containsKey(child))
+					childsTextColor.put(child, color);
 				if (selected)
 					((TextView) child).setTextColor(Color.WHITE);
 				else
-					((TextView) child).setTextColor(childsTextColor.get(""
-							+ ((TextView) child).getId()));
+					((TextView) child).setTextColor(childsTextColor.get(child));
 			} else if (child instanceof ImageButton) {
 				((ImageButton) child).setPressed(selected);
 			} else if (child instanceof ToggleButton) {

@@ -25,7 +25,7 @@ public class UnderLineRelativeLayout extends RelativeLayout {
 	private int normalColor;
 	private boolean isTouch;
 	private Paint paint;
-	private Map<String, Integer> childsTextColor;
+	private Map<View, Integer> childsTextColor;
 
 	public UnderLineRelativeLayout(Context context) {
 		super(context);
@@ -49,23 +49,22 @@ public class UnderLineRelativeLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Each TextView's color is cached by its id string on first use and restored when deselected.
-	 * Children with equal ids share one entry.
+	 * Each TextView's color is cached per child view on first use and restored when deselected. A
+	 * ToggleButton, which is also a TextView, is shown pressed instead.
 	 */
 	private void invalidateChild(boolean selected) {
 		for (int i = 0, childNum = getChildCount(); i < childNum; i++) {
 			if (childsTextColor == null)
-				childsTextColor = new HashMap<String, Integer>();
+				childsTextColor = new HashMap<View, Integer>();
 			View child = getChildAt(i);
-			if (child instanceof TextView) {
+			if (child instanceof TextView && !(child instanceof ToggleButton)) {
 				int color = ((TextView) child).getCurrentTextColor();
-				if (!childsTextColor.containsKey("" + ((TextView) child).getId()))
-					childsTextColor.put("" + ((TextView) child).getId(), color);
+				if (!childsTextColor.containsKey(child))
+					childsTextColor.put(child, color);
 				if (selected)
 					((TextView) child).setTextColor(Color.WHITE);
 				else
-					((TextView) child).setTextColor(childsTextColor.get(""
-							+ ((TextView) child).getId()));
+					((TextView) child).setTextColor(childsTextColor.get(child));
 			} else if (child instanceof ImageButton) {
 				((ImageButton) child).setPressed(selected);
 			} else if (child instanceof ToggleButton) {

@@ -118,6 +118,11 @@ public class DrawerJobsTest extends CloudTest {
             assertTrue(notice instanceof UpdateFragment && notice.getDialog().isShowing());
             assertEquals("Build 77", ((TextView) notice.getDialog().findViewById(R.id.tvNotification)).getText().toString());
             assertEquals(View.VISIBLE, badge(a));
+            // no store app here: confirming opens the web listing of this app
+            shadowOf(a).clearNextStartedActivities();
+            ((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("http://play.google.com/store/apps/details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
         } finally {
             System.clearProperty("pgyer.latestVersionCode");
             System.clearProperty("pgyer.releaseNote");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -89,6 +91,10 @@ public class LNMessagesTest extends CloudTest {
 
         click(a, R.id.RightTv);
         shadowOf(list(a, R.id.msglist)).performItemClick(1);
+        // the chosen row keeps its check when it is drawn again
+        ViewGroup chosen = (ViewGroup) ((ViewGroup) list(a, R.id.msglist).getChildAt(1)).getChildAt(0);
+        chosen.draw(new Canvas(Bitmap.createBitmap(480, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(((CheckBox) chosen.findViewById(R.id.checkbox)).isChecked());
         click(a, R.id.All_read);
         waitUntil(() -> title(a).equals("消息中心"));
 
