@@ -92,8 +92,7 @@ public class LNDevListPresenter {
      * Reads the device list and message status from the server.
      */
     public void getDevicesAndMsgStatus() {
-        // Set before the request is sent so an unbind finishing meanwhile does not start a second
-        // read.
+        // Set before the request is sent and cleared when it finishes.
         isReading = true;
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
@@ -139,13 +138,9 @@ public class LNDevListPresenter {
                 .subscribe(new LNSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
-                        // once unbound, refresh the list
-                        // unless a read is already in progress
-                        if (!isReading){
-                            // When a read is already running, its result is what the view receives
-                            // in place of a fresh read.
-                            getDevicesAndMsgStatus();
-                        }
+                        // once unbound, refresh the list; a read already running may have been
+                        // answered before the unbind and still hold the gateway
+                        getDevicesAndMsgStatus();
                     }
 
                     @Override
@@ -186,5 +181,9 @@ public class LNDevListPresenter {
                     }
                 });
         subscriptions.add(subscription);
+    }
+
+    public void unSubscribe() {
+        subscriptions.unsubscribe();
     }
 }

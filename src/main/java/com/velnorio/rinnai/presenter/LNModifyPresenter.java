@@ -153,4 +153,8 @@ public class LNModifyPresenter {
                 });
         subscriptions.add(subscription);
     }
+
+    public void unSubscribe() {
+        subscriptions.unsubscribe();
+    }
 }

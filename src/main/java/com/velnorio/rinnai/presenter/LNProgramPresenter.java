@@ -133,5 +133,9 @@ public class LNProgramPresenter {
         subscriptions.add(subscription);
     }
 
+    public void unSubscribe() {
+        subscriptions.unsubscribe();
+    }
+
 
 }

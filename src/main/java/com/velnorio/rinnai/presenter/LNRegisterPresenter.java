@@ -112,4 +112,8 @@ public class LNRegisterPresenter {
             }
         });
     }
+
+    public void unSubscribe() {
+        subscriptions.unsubscribe();
+    }
 }

@@ -136,13 +136,12 @@ public class LNShareUserPresenter {
                     // "dir/pic.png" is saved as "pic.png.jpg" under the given id.
                     String name=new File(data.getString("name")).getName();
                     FileUtil.saveFile(context,id,name+".jpg",bitmap);
-
+                    mView.onGetPortraitSuccess();
                 } catch (JSONException e) {
+                    // Like a failed request, a reply without the image or its name leaves the row
+                    // as it is.
                     e.printStackTrace();
                 }
-                // This sits outside the try, so the view is told of success even when a JSON field
-                // was missing.
-                mView.onGetPortraitSuccess();
             }
 
             @Override
@@ -150,6 +149,10 @@ public class LNShareUserPresenter {
 
             }
         });
+    }
+
+    public void unSubscribe() {
+        subscriptions.unsubscribe();
     }
     
 }

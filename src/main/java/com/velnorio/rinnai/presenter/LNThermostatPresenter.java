@@ -299,4 +299,8 @@ public class LNThermostatPresenter {
     public boolean isReading() {
         return isReading;
     }
+
+    public void unSubscribe() {
+        subscriptions.unsubscribe();
+    }
 }

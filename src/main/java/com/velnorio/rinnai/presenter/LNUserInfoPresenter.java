@@ -84,11 +84,13 @@ public class LNUserInfoPresenter {
                     // length. Both decodes give the same array.
                     Bitmap bitmap = BitmapFactory.decodeByteArray(Base64.decode(imgBase64, Base64.DEFAULT), 0, Base64.decode(imgBase64, Base64.DEFAULT).length);
                     FileUtil.saveFile(context, userId, name + ".jpg", bitmap);
+                    // Passes the raw response through.
+                    userInfoView.onGetPortraitSuccess(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without the image or its name is reported as a failed load.
+                    userInfoView.onError(ErrorEvents.getError(context, 313, false));
                 }
-                // Called even when parsing threw, and it passes the raw response through.
-                userInfoView.onGetPortraitSuccess(data);
             }
 
             @Override

@@ -160,5 +160,9 @@ public class MessagePresenter {
                 }));
     }
 
+    public void unSubscribe() {
+        subscriptions.unsubscribe();
+    }
+
 
 }

@@ -125,6 +125,12 @@ public class LNDeviceShareActivity extends MyAppCompatActivity implements LNShar
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.unSubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(String error) {
         Snackbar.make(mainView,error,Snackbar.LENGTH_LONG).show();
     }

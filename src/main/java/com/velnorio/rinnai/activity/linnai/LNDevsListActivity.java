@@ -223,6 +223,7 @@ public class LNDevsListActivity extends MyAppCompatActivity implements android.w
 
     @Override
     protected void onDestroy() {
+        mPresenter.unSubscribe();
         super.onDestroy();
     }
 

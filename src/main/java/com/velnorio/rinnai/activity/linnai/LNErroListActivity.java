@@ -121,6 +121,12 @@ public class LNErroListActivity extends MyAppCompatActivity implements LNMessage
     }
 
     @Override
+    protected void onDestroy() {
+        LnMessagePresenter.unSubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void onReadMessageSuccess() {
     }
 

@@ -60,6 +60,12 @@ public class LNForgetPwdActivity extends MyAppCompatActivity implements LNModify
         comfirmEdit.addTextChangedListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mPresenter.unSubscribe();
+        super.onDestroy();
+    }
+
     /**
      * Both buttons share this handler, which branches on the view id.
      */

@@ -80,6 +80,12 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LnMessagePresenter.unSubscribe();
+        super.onDestroy();
+    }
+
     private void initAdapterAndListView() {
         if (multiChoiceAdapter == null) {
             multiChoiceAdapter = new MultiChoiceAdapter(this, messageBeanList, R.layout.error_item) {

@@ -285,6 +285,12 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
     }
 
     @Override
+    protected void onDestroy() {
+        LnMessagePresenter.unSubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(String msg) {
         // Presenter callbacks can arrive after finish(); UI updates are skipped then.
         if (isFinishing()) {

@@ -115,6 +115,12 @@ public class LNProActivity extends MyAppCompatActivity implements LNProgramView 
     }
 
     @Override
+    protected void onDestroy() {
+        mPreseter.unSubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void ongetThermostatDatasSuccess(ThermostatBean thermostatBean) {
         mThermostatBean = thermostatBean;
         // The device's schedule index is used directly as an array index, so it must be 0 to 4.

@@ -119,6 +119,12 @@ public class LNProgrameActivity extends MyAppCompatActivity implements LNProgram
     }
 
     @Override
+    protected void onDestroy() {
+        mPreseter.unSubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void ongetThermostatDatasSuccess(ThermostatBean thermostatBean) {
         mThermostatBean = thermostatBean;
         // The schedule index from the device indexes titles and indecatorIcons, so it must be 0 to

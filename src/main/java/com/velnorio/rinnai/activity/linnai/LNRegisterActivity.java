@@ -116,6 +116,12 @@ public class LNRegisterActivity extends MyAppCompatActivity implements OnItemCli
         PersonCode.setOnEditorActionListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        registerPresenter.unSubscribe();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.RegisterBtn, R.id.Send_code, R.id.confirmTv, R.id.RegisterImg, R.id.agree})
     void onclick(View view) {
         // Taps repeated on the same view too quickly are dropped, so one tap never sends two code

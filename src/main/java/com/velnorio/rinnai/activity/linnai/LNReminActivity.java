@@ -112,6 +112,12 @@ public class LNReminActivity extends MyAppCompatActivity implements LNMessageVie
     }
 
     @Override
+    protected void onDestroy() {
+        LnMessagePresenter.unSubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(String message) {
         Snackbar.make(mainView, message, Snackbar.LENGTH_LONG).show();
     }

@@ -443,6 +443,7 @@ public class LNThermostatActivity extends MyAppCompatActivity implements LNTherm
         // completes.
         saveObject(weatherModel);
         subscription.unsubscribe();
+        thermostatPresenter.unSubscribe();
         super.onDestroy();
     }
 

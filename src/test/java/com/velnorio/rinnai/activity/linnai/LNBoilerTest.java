@@ -31,6 +31,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,7 +230,8 @@ public class LNBoilerTest extends CloudTest {
         waitUntil(() -> text(b, R.id.TvWater).length() > 0);
         drain(b);
         click(b, R.id.LLyuyueSet);
-        LNProActivity pro = Robolectric.buildActivity(LNProActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        ActivityController<LNProActivity> proScreen = Robolectric.buildActivity(LNProActivity.class, shadowOf(b).getNextStartedActivity()).setup();
+        LNProActivity pro = proScreen.get();
         // schedule 0 (standard): hours 1-6 and 12-17
         waitUntil(() -> checked(page(pro, StandardTypeFragment.class), R.id.AM1));
         assertTrue(checked(page(pro, StandardTypeFragment.class), R.id.PM5));
@@ -258,6 +260,20 @@ public class LNBoilerTest extends CloudTest {
         click(pro, R.id.Apply);
         waitUntil(() -> snackbar(pro).equals("切换到自定义2") && "8650496".equals(cloud.deviceValue(dev, null, "schedule_4")));
         assertEquals("8257984", cloud.deviceValue(dev, null, "schedule_0"));
+
+        // back to custom 1 and the screen closed as soon as the cloud has it: the closed screen hears nothing more
+        click(pro, R.id.PreIcon);
+        pro.findViewById(R.id.Apply).performClick();
+        while (!"3".equals(cloud.deviceValue(dev, null, "schedule_index"))) {
+            Thread.sleep(20);
+        }
+        pro.finish();
+        proScreen.pause().stop().destroy();
+        for (int i = 0; i < 10 && !snackbar(pro).equals("切换到自定义1"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals("切换到自定义1", snackbar(pro));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.velnorio.rinnai.util.ButtonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -150,6 +151,23 @@ public class LNMessagesTest extends CloudTest {
         final LNMainTainActivity replace = open(1, shadowOf(centre).getNextStartedActivity());
         waitUntil(() -> icon(replace) == R.mipmap.reflash_icon_gray);
         waitUntil(() -> title(centre).equals("消息中心"));
+
+        // deleted and the screen closed at once: the message goes, the closed screen hears nothing more
+        ActivityController<LNMainTainActivity> closing = Robolectric.buildActivity(LNMainTainActivity.class,
+                new Intent(app(), LNMainTainActivity.class).putExtra("type", 1)).setup();
+        final LNMainTainActivity closed = closing.get();
+        waitUntil(() -> rows(closed, R.id.RemainListView) == 1);
+        swipeDelete(closed, R.id.RemainListView, 0);
+        Thread.sleep(500);
+        closed.finish();
+        closing.pause().stop().destroy();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, rows(closed, R.id.RemainListView));
+        final LNMainTainActivity reopened = Robolectric.buildActivity(LNMainTainActivity.class, closed.getIntent()).setup().get();
+        waitUntil(() -> rows(reopened, R.id.RemainListView) == 0);
     }
 
     private static int icon(LNMainTainActivity a) {
