@@ -82,7 +82,7 @@ public class GatewayListActivityTest extends CloudTest {
 
     @Test
     public void aShortPauseLeavesOnePoll() throws Exception {
-        signIn("13500000203", false, "0000000255");
+        signIn("13500000204", false, "0000000255");
         ActivityController<GatewayListActivity> controller = Robolectric.buildActivity(GatewayListActivity.class).create();
         final int[] fetches = {0};
         ((ListView) controller.get().findViewById(R.id.listViewDevice)).getAdapter().registerDataSetObserver(new DataSetObserver() {

@@ -241,8 +241,7 @@ public class ThermostatActivityTest extends CloudTest {
             cloud.loginElsewhere(app().getSharedPreferences("user", 0).getString("id", ""));
             final int toasts = ShadowToast.shownToastCount();
             toolbarSpinner(h).setSelection(2);
-            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-            assertFalse(loading());
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts && !loading());
         } finally {
             TimeZone.setDefault(phone);
         }

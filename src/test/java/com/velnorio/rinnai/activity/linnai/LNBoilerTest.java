@@ -75,6 +75,11 @@ public class LNBoilerTest extends CloudTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The boiler's data have arrived: the hot-water target no longer shows the layout's placeholder. */
+    private static boolean loaded(Activity a) {
+        return !text(a, R.id.TvWater).equals(a.getString(R.string.ln_no_value));
+    }
+
     private static boolean colored(Activity a, int id, int colorId) {
         return ((TextView) a.findViewById(id)).getCurrentTextColor() == app().getResources().getColor(colorId);
     }
@@ -151,7 +156,7 @@ public class LNBoilerTest extends CloudTest {
     @Test
     public void boilerScreenShowsTheDeviceAndAFault() throws Exception {
         LNThermostatActivity boiler = openBoiler("13200000001", "0000101001", "0000101002").get();
-        waitUntil(() -> text(boiler, R.id.TvWater).length() > 0 && text(boiler, R.id.TvTemperature).equals("9°C/13°C"));
+        waitUntil(() -> loaded(boiler) && text(boiler, R.id.TvTemperature).equals("9°C/13°C"));
         assertEquals("Shanghai", text(boiler, R.id.TvAdress));
         assertEquals("48", text(boiler, R.id.TvWater));
         assertEquals("采暖开", text(boiler, R.id.tvSeason));
@@ -175,7 +180,7 @@ public class LNBoilerTest extends CloudTest {
     public void controlsChangeTheBoilerWithinTheirGuards() throws Exception {
         String dev = "0000101003";
         LNThermostatActivity b = openBoiler("13200000002", dev).get();
-        waitUntil(() -> text(b, R.id.TvWater).length() > 0);
+        waitUntil(() -> loaded(b));
         set(b, R.id.IMGfastHeating, dev, "fast_heating", "1", () -> colored(b, R.id.tvFashHeating, R.color.Rinnai_blight));
         set(b, R.id.ImgFastTemp, dev, "temp_control_mode", "1", () -> text(b, R.id.HomeTempTV).equals("当前室温为19°C")
                 && b.findViewById(R.id.HomeTempTV).getVisibility() == View.VISIBLE);
@@ -199,7 +204,7 @@ public class LNBoilerTest extends CloudTest {
     public void temperaturesAreSetFromTheDial() throws Exception {
         String dev = "0000101004";
         LNThermostatActivity b = openBoiler("13200000003", dev).get();
-        waitUntil(() -> text(b, R.id.TvWater).length() > 0);
+        waitUntil(() -> loaded(b));
         // hot water 35..65: the top of the dial is half way
         setTemperature(b, R.id.TvWater, 270);
         assertEquals("50", cloud.deviceValue(dev, null, "dhw_target_temp"));
@@ -230,7 +235,7 @@ public class LNBoilerTest extends CloudTest {
     public void schedulesAreChosenAndTheCustomOnesEdited() throws Exception {
         String dev = "0000101005";
         LNThermostatActivity b = openBoiler("13200000004", dev).get();
-        waitUntil(() -> text(b, R.id.TvWater).length() > 0);
+        waitUntil(() -> loaded(b));
         drain(b);
         click(b, R.id.LLyuyueSet);
         // the schedules do not load (the session ran out): a custom page applied then sends nothing

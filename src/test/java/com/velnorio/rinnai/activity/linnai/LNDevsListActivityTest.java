@@ -105,6 +105,7 @@ public class LNDevsListActivityTest extends CloudTest {
         // a dialog-style screen covers the list for a moment; later the user leaves the list
         controller.pause().resume();
         controller.pause().stop();
+        Thread.sleep(1500);   // the read sent at the resume is answered before the device is bound
         cloud.bindDevice(me, "0000109005", "Villa");
         for (long end = System.currentTimeMillis() + 9000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             shadowOf(getMainLooper()).idle();
