@@ -36,6 +36,17 @@ public class BoilerTechnicalActivityTest extends CloudTest {
         return technical;
     }
 
+    /** Reads TSP index and waits for the value shown, then writes another and waits until the cloud holds it. */
+    private static void readAndWriteTsp(BoilerTechnicalActivity technical, String id, String index, String shown, String written) throws Exception {
+        final EditText value = (EditText) technical.findViewById(R.id.etTSPValue);
+        ((EditText) technical.findViewById(R.id.etTSPIndex)).setText(index);
+        technical.findViewById(R.id.btReadTSP).performClick();
+        waitUntil(() -> value.getText().toString().equals(shown));
+        value.setText(written);
+        technical.findViewById(R.id.btWriteTSP).performClick();
+        waitUntil(() -> written.equals(cloud.deviceValue(id, null, "tsp." + index)));
+    }
+
     @Test
     public void readingsMaxTargetOptionAndTspOfTheBoiler() throws Exception {
         String id = "0000004660";
@@ -54,13 +65,7 @@ public class BoilerTechnicalActivityTest extends CloudTest {
         waitUntil(() -> text(technical, R.id.tvTechTargetTempOption).equals(technical.getString(R.string.gw_target_temp_auto)));
         assertEquals("0", cloud.deviceValue(id, null, "heating_target_temp_setting_options"));
 
-        final EditText value = (EditText) technical.findViewById(R.id.etTSPValue);
-        ((EditText) technical.findViewById(R.id.etTSPIndex)).setText("3");
-        technical.findViewById(R.id.btReadTSP).performClick();
-        waitUntil(() -> value.getText().toString().equals("10"));
-        value.setText("12");
-        technical.findViewById(R.id.btWriteTSP).performClick();
-        waitUntil(() -> "12".equals(cloud.deviceValue(id, null, "tsp.3")));
+        readAndWriteTsp(technical, id, "3", "10", "12");
     }
 
     @Test
@@ -72,13 +77,7 @@ public class BoilerTechnicalActivityTest extends CloudTest {
         turnWheel(technical, R.id.llMaxHeatingSetPoint, 5);   // 40, 45 .. 80
         waitUntil(() -> "65".equals(cloud.deviceValue("0000000255", null, "max_heating_target_temp")));
 
-        final EditText value = (EditText) technical.findViewById(R.id.etTSPValue);
-        ((EditText) technical.findViewById(R.id.etTSPIndex)).setText("2");
-        technical.findViewById(R.id.btReadTSP).performClick();
-        waitUntil(() -> value.getText().toString().equals("45"));
-        value.setText("47");
-        technical.findViewById(R.id.btWriteTSP).performClick();
-        waitUntil(() -> "47".equals(cloud.deviceValue("0000000255", null, "tsp.2")));
+        readAndWriteTsp(technical, "0000000255", "2", "45", "47");
 
         Dialog alarms = click(technical, R.id.llAlarmCode);
         final ListView list = (ListView) alarms.findViewById(R.id.lvAlarmRecord);
