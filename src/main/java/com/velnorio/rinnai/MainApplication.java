@@ -47,7 +47,7 @@ public class MainApplication extends Application {
     /**
      * The user of this session; an empty one until a login fills it.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         if (user == null) {
             user = new User();
         }

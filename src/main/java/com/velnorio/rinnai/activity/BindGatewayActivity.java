@@ -76,10 +76,10 @@ public class BindGatewayActivity extends MyNavigationActivity implements BindGat
     @Override
     public void onGetGatewayListSuccess() {
         String targetActivity = "";
-        if (mainApplication.getUser_2().getGateways().size() == 1) {//网关列表为1个
-            if (mainApplication.getUser_2().getGateway(0).isOnline()) {//网关在线
-                if (!mainApplication.getUser_2().getGateway(0).getBoiler().isOnline()) {//热水器离线
-                    if (mainApplication.getUser_2().getGateway(0).getThermostats().size() != 1) {//温控器列表不为1
+        if (mainApplication.getCurrentUser().getGateways().size() == 1) {//网关列表为1个
+            if (mainApplication.getCurrentUser().getGateway(0).isOnline()) {//网关在线
+                if (!mainApplication.getCurrentUser().getGateway(0).getBoiler().isOnline()) {//热水器离线
+                    if (mainApplication.getCurrentUser().getGateway(0).getThermostats().size() != 1) {//温控器列表不为1
                         Intent intent = new Intent();
                         intent.setClass(BindGatewayActivity.this, ThermostatListActivity.class);
                         intent.putExtra("gatewayPosition", 0);
@@ -88,7 +88,7 @@ public class BindGatewayActivity extends MyNavigationActivity implements BindGat
                     } else {//有一个温控器
                         Intent intent = new Intent();
 
-                        if (mainApplication.getUser_2().getGateway(0).getThermostat(0).getModel().equals("1")) {
+                        if (mainApplication.getCurrentUser().getGateway(0).getThermostat(0).getModel().equals("1")) {
                             intent.setClass(BindGatewayActivity.this, Thermostat186Activity.class);
                             targetActivity = Thermostat186Activity.class.toString();
                         } else {

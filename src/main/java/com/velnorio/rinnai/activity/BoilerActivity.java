@@ -88,7 +88,7 @@ public class BoilerActivity extends MyNavigationActivity implements BoilerView {
         // Defaults to the first gateway when the extra is absent; the index is stored and returned
         // by getGatewayPosition().
         gatewayPosition = getIntent().getIntExtra("gatewayPosition", 0);
-        gateway = mainApplication.getUser_2().getGateway(gatewayPosition);
+        gateway = mainApplication.getCurrentUser().getGateway(gatewayPosition);
 
         boiler = gateway.getBoiler();
         boilerPresenter = new BoilerPresenter(this);

@@ -43,7 +43,7 @@ public class BoilerTechnicalActivity extends MyNavigationActivity implements Boi
         super.onCreate(savedInstanceState);
         // Set before the presenter, which resolves the gateway from getGatewayPosition().
         gatewayPosition = getIntent().getIntExtra("gatewayPosition", 0);
-        boiler = mainApplication.getUser_2().getGateway(gatewayPosition).getBoiler();
+        boiler = mainApplication.getCurrentUser().getGateway(gatewayPosition).getBoiler();
         boilerTechnicalPresenter = new BoilerTechnicalPresenter(this);
         alarmRecordFragment = new AlarmRecordFragment();
 

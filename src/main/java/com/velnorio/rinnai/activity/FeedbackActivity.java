@@ -61,8 +61,8 @@ public class FeedbackActivity extends MyNavigationActivity implements FeedbackVi
 		etEmail = (EditText) findViewById(R.id.etEmail);
 
 		// Pre-filled from the logged-in user. The user can still edit them before sending.
-		etPhone.setText(mainApplication.getUser_2().getPhone());
-		etEmail.setText(mainApplication.getUser_2().getEmail());
+		etPhone.setText(mainApplication.getCurrentUser().getPhone());
+		etEmail.setText(mainApplication.getCurrentUser().getEmail());
 
 		// Device and app details are captured once, when the screen is created.
 		appVersion = getVersion();

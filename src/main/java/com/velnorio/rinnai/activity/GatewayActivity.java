@@ -30,7 +30,7 @@ public class GatewayActivity extends MyNavigationActivity {
 
 		// A missing extra falls back to position 0, the first gateway.
 		gatewayPosition = this.getIntent().getIntExtra("gatewayPosition", 0);
-		gateway = mainApplication.getUser_2().getGateway(gatewayPosition);
+		gateway = mainApplication.getCurrentUser().getGateway(gatewayPosition);
 
 		initWidget();
 		initWidgetFunction();

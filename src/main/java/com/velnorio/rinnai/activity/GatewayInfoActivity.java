@@ -89,7 +89,7 @@ public class GatewayInfoActivity extends MyCameraRequestActivity implements Gate
         super.onCreate(savedInstanceState);
         // Falls back to position 0 when the starting intent carries no position.
         gatewayPosition = getIntent().getIntExtra("gatewayPosition", 0);
-        gateway= mainApplication.getUser_2().getGateway(gatewayPosition);
+        gateway= mainApplication.getCurrentUser().getGateway(gatewayPosition);
         // The gateway must be resolved first, because the image folder and the presenter both
         // depend on it.
         imageFilePath= FileUtil.CLOUDWARM_ROOT_PATH+gateway.getDeviceId();

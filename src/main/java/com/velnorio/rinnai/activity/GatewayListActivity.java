@@ -65,7 +65,7 @@ public class GatewayListActivity extends MyNavigationActivity implements Gateway
         gatewayListPresenter = new GatewayListPresenter(this);
         // Click and swipe-menu positions index this list, so they must match the order the adapter
         // shows.
-        gateways =  mainApplication.getUser_2().getGateways();
+        gateways =  mainApplication.getCurrentUser().getGateways();
         initWidget();
         initWidgetFunction();
         initGatewayList();

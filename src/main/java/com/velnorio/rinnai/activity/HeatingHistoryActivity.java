@@ -62,7 +62,7 @@ public class HeatingHistoryActivity extends MyNavigationActivity implements Heat
         Intent intent = getIntent();
         gatewayPosition = intent.getIntExtra("gatewayPosition", 0);
         thermostatPosition = intent.getIntExtra("thermostatPosition",0);
-        gateway = mainApplication.getUser_2().getGateway(gatewayPosition);
+        gateway = mainApplication.getCurrentUser().getGateway(gatewayPosition);
         // Both positions default to 0 when the intent does not carry them.
         thermostat = gateway.getThermostat(thermostatPosition);
         heatingHistoryPresenter = new HeatingHistoryPresenter(this);

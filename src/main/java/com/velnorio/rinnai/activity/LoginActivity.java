@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
         Intent intent = new Intent();
         if (isMainland()) {
             intent.setClass(this, LNDevsListActivity.class);
-        } else if (MainApplication.getInstance().getUser_2().getGateways().isEmpty()) {
+        } else if (MainApplication.getInstance().getCurrentUser().getGateways().isEmpty()) {
             intent.setClass(this, BindGatewayActivity.class);
         } else {
             String bottomActivity = getSharedPreferences("activityManagement", Context.MODE_PRIVATE)

@@ -64,9 +64,9 @@ public abstract class MyNavigationActivity extends MyAppCompatActivity implement
             PgyerDialog.setDialogTitleBackgroundColor("#72BB38");
             PgyerDialog.setDialogTitleTextColor("#FFFFFF");
             PgyFeedback.getInstance().showDialog(context);
-            PgyFeedback.getInstance().setMoreParam("User ID", mainApplication.getUser_2().getId());
-            for (int i = 0; i < mainApplication.getUser_2().getGateways().size(); ++i) {
-                PgyFeedback.getInstance().setMoreParam("Gateway ID - " + i, mainApplication.getUser_2().getGateway(i).getDeviceId());
+            PgyFeedback.getInstance().setMoreParam("User ID", mainApplication.getCurrentUser().getId());
+            for (int i = 0; i < mainApplication.getCurrentUser().getGateways().size(); ++i) {
+                PgyFeedback.getInstance().setMoreParam("Gateway ID - " + i, mainApplication.getCurrentUser().getGateway(i).getDeviceId());
             }
         }
     };
@@ -88,7 +88,7 @@ public abstract class MyNavigationActivity extends MyAppCompatActivity implement
 
         // Portraits are kept in a folder per user: <external storage>/Cloudwarm/<user id>.
         // loadLocalLatestPortrait reads the newest jpg in that folder.
-        imagePath = Environment.getExternalStorageDirectory().getPath() + "/Cloudwarm/" + mainApplication.getUser_2().getId();
+        imagePath = Environment.getExternalStorageDirectory().getPath() + "/Cloudwarm/" + mainApplication.getCurrentUser().getId();
 
         llMain = (LinearLayout) findViewById(R.id.llMain);
 
@@ -122,8 +122,8 @@ public abstract class MyNavigationActivity extends MyAppCompatActivity implement
 
         initToolbar();
 
-        tvNavUsername.setText(mainApplication.getUser_2().getUsername());
-        tvNavEmail.setText(mainApplication.getUser_2().getEmail());
+        tvNavUsername.setText(mainApplication.getCurrentUser().getUsername());
+        tvNavEmail.setText(mainApplication.getCurrentUser().getEmail());
 
         // drawer must be set before any item is selected, because onNavigationItemSelected closes
         // it. The listener is registered last for that reason.
@@ -190,11 +190,11 @@ public abstract class MyNavigationActivity extends MyAppCompatActivity implement
      * differ. Otherwise the local file is used.
      */
     private void initPortrait() {
-        if (!mainApplication.getUser_2().getServerPortraitName().equals("0")) {
-            if (mainApplication.getUser_2().getLocalPortraitName() != null) {
-                if (!mainApplication.getUser_2().getLocalPortraitName().equals(mainApplication.getUser_2().getServerPortraitName())) {
-                    Log.d("local portrait name", mainApplication.getUser_2().getLocalPortraitName());
-                    Log.d("server portrait name", mainApplication.getUser_2().getServerPortraitName());
+        if (!mainApplication.getCurrentUser().getServerPortraitName().equals("0")) {
+            if (mainApplication.getCurrentUser().getLocalPortraitName() != null) {
+                if (!mainApplication.getCurrentUser().getLocalPortraitName().equals(mainApplication.getCurrentUser().getServerPortraitName())) {
+                    Log.d("local portrait name", mainApplication.getCurrentUser().getLocalPortraitName());
+                    Log.d("server portrait name", mainApplication.getCurrentUser().getServerPortraitName());
                     Log.d("portrait", "get server");
                     myNavigationPresenter.getPortrait();
                 } else {
@@ -206,7 +206,7 @@ public abstract class MyNavigationActivity extends MyAppCompatActivity implement
                 Log.d("portrait", "get server first");
             }
         } else {
-            if (mainApplication.getUser_2().getLocalPortraitName() != null) {
+            if (mainApplication.getCurrentUser().getLocalPortraitName() != null) {
                 loadLocalLatestPortrait();
             }
         }

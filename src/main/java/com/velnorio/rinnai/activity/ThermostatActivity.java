@@ -109,7 +109,7 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
         gatewayPosition=intent.getIntExtra("gatewayPosition",0);
         thermostatPosition=intent.getIntExtra("thermostatPosition",0);
 
-        gateway = mainApplication.getUser_2().getGateway(gatewayPosition);
+        gateway = mainApplication.getCurrentUser().getGateway(gatewayPosition);
         thermostat = gateway.getThermostat(thermostatPosition);
 
         thermostatPresenter=new ThermostatPresenter(this,gateway,thermostat);

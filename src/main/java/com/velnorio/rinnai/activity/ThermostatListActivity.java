@@ -50,7 +50,7 @@ public class ThermostatListActivity extends MyNavigationActivity implements Ther
         // Defaults to 0 (the first gateway) when the extra is missing. The same position is passed
         // on to Thermostat186Activity.
         gatewayPosition = getIntent().getIntExtra("gatewayPosition", 0);
-        gateway = mainApplication.getUser_2().getGateway(gatewayPosition);
+        gateway = mainApplication.getCurrentUser().getGateway(gatewayPosition);
         thermostats = gateway.getThermostats();
 
         initWidget();

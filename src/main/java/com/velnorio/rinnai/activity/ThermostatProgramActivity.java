@@ -69,8 +69,8 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
         Intent intent = getIntent();
         gatewayPosition = intent.getIntExtra("gatewayPosition", 0);
         thermostatPosition = intent.getIntExtra("thermostatPosition", 0);
-        gateway = mainApplication.getUser_2().getGateway(gatewayPosition);
-        thermostat = mainApplication.getUser_2().getGateway(gatewayPosition).getThermostat(thermostatPosition);
+        gateway = mainApplication.getCurrentUser().getGateway(gatewayPosition);
+        thermostat = mainApplication.getCurrentUser().getGateway(gatewayPosition).getThermostat(thermostatPosition);
         thermostatProgramPresenter = new ThermostatProgramPresenter(this, gateway, thermostat);
 
         initWidget();

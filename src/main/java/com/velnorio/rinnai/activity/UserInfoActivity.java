@@ -60,7 +60,7 @@ public class UserInfoActivity extends MyCameraRequestActivity implements UserInf
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        user = mainApplication.getUser_2();
+        user = mainApplication.getCurrentUser();
         userInfoPresenter = new UserInfoPresenter(this);
         // Must run before initPortrait, which looks for the newest jpg in this per-user folder. It
         // is appended once per activity instance.

@@ -42,7 +42,7 @@ public class BindGatewayPresenter {
         this.gatewayAction = new GatewayActionImplement();
         this.context = MainApplication.getInstance();
         // This is the application-wide model that getGatewayList mutates in place.
-        this.user = context.getUser_2();
+        this.user = context.getCurrentUser();
         SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("id", "");
         token = sharedPreferences.getString("token", "");

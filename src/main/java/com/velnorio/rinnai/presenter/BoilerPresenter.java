@@ -43,7 +43,7 @@ public class BoilerPresenter implements RefreshPresenter {
         token = sharedPreferences.getString("token", "");
         // The gateway is held by reference, so refreshProperty picks up later changes to its id,
         // host and port.
-        gateway = context.getUser_2().getGateway(boilerView.getGatewayPosition());
+        gateway = context.getCurrentUser().getGateway(boilerView.getGatewayPosition());
         gatewayId = gateway.getDeviceId();
         // The boiler is cached here and never re-read. If the gateway's boiler is replaced later
         // (BindGatewayPresenter does so for project 15604), this presenter keeps updating the old

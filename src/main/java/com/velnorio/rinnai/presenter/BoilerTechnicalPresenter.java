@@ -46,7 +46,7 @@ public class BoilerTechnicalPresenter {
 
         // The gateway is resolved once, from the view's position at construction. Its id, host,
         // port and boiler are cached here, so a later change of selection needs a new presenter.
-        gateway = context.getUser_2().getGateway(boilerTechnicalView.getGatewayPosition());
+        gateway = context.getCurrentUser().getGateway(boilerTechnicalView.getGatewayPosition());
         gatewayId = gateway.getDeviceId();
         boiler = gateway.getBoiler();
         host = gateway.getHost();

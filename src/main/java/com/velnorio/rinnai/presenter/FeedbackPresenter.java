@@ -26,7 +26,7 @@ public class FeedbackPresenter {
         this.feedbackView = feedbackView;
         userAction = new UserActionImplement();
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         // Credentials are read once at construction. A missing key gives an empty string.
         SharedPreferences shared = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = shared.getString("id", "");

@@ -118,9 +118,9 @@ public class GatewayInfoPresenter {
         gatewayAction.unbindGateway(userId, token, gateway.getDeviceId(), new ActionCallBackListener<String>() {
             @Override
             public void onSuccess(String response) {
-                FileUtil.deleteFile(FileUtil.getFile(context.getUser_2().getGateways().get(position).getDeviceId()));
+                FileUtil.deleteFile(FileUtil.getFile(context.getCurrentUser().getGateways().get(position).getDeviceId()));
 
-                context.getUser_2().getGateways().remove(position);
+                context.getCurrentUser().getGateways().remove(position);
                 gatewayInfoView.onRemoveGatewaySuccess(position);
             }
 

@@ -46,7 +46,7 @@ public class GatewayListPresenter implements RefreshPresenter{
     private User user;
 
     /**
-     * user and gateways are taken once here. If getUser_2 later returns another User, this
+     * user and gateways are taken once here. If getCurrentUser later returns another User, this
      * presenter keeps working on the earlier list.
      */
     public GatewayListPresenter(GatewayListView gatewayListView) {
@@ -54,7 +54,7 @@ public class GatewayListPresenter implements RefreshPresenter{
         this.context = MainApplication.getInstance();
         this.gatewayAction = new GatewayActionImplement();
 
-        this.user = context.getUser_2();
+        this.user = context.getCurrentUser();
         this.gateways = user.getGateways();
 
         SharedPreferences pSP = context.getSharedPreferences("user", Context.MODE_PRIVATE);

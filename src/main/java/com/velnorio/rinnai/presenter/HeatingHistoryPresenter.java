@@ -47,7 +47,7 @@ public class HeatingHistoryPresenter {
         this.userId = sharedPreferences.getString("id", "");
         this.token = sharedPreferences.getString("token", "");
 
-        gateway = context.getUser_2().getGateway(view.getGatewayPosition());
+        gateway = context.getCurrentUser().getGateway(view.getGatewayPosition());
         gatewayId = gateway.getDeviceId();
         thermostat = gateway.getThermostat(view.getThermostatPosition());
         thermostatId = thermostat.getDeviceId();

@@ -46,7 +46,7 @@ public class LNDevListPresenter {
     public LNDevListPresenter(LNDevListView view) {
         this.mView = view;
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         acton = new LNDevListActionImpl();
         // Id, token and client id are read once; a key missing at construction stays an empty
         // string for the presenter's lifetime.

@@ -39,7 +39,7 @@ public class LNModifyPresenter {
     public LNModifyPresenter(LNModifyView view) {
         this.mView = view;
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         acton = new LNUserActionImpl();
 
         subscriptions = new CompositeSubscription();

@@ -41,7 +41,7 @@ public class LNProgramPresenter {
     public LNProgramPresenter(LNProgramView view) {
         this.mView = view;
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         acton = new LNProgramActionImpl();
 
         subscriptions = new CompositeSubscription();

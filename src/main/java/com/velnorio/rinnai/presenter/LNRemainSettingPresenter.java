@@ -38,7 +38,7 @@ public class LNRemainSettingPresenter {
     public LNRemainSettingPresenter(LNRemainView view) {
         this.mView = view;
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         acton = new LNMessageActionImpl();
 
         subscriptions = new CompositeSubscription();

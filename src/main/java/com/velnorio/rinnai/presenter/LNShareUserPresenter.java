@@ -47,7 +47,7 @@ public class LNShareUserPresenter {
     public LNShareUserPresenter(LNShareUserView mView){
         this.mView=mView;
         context= MainApplication.getInstance();
-        user=context.getUser_2();
+        user=context.getCurrentUser();
 
         acton=new LNMessageActionImpl();
         userAction=new UserActionImplement();

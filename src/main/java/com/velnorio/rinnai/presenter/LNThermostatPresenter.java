@@ -42,7 +42,7 @@ public class LNThermostatPresenter {
     public LNThermostatPresenter(LNThermostatView thermostatView) {
         this.mView = thermostatView;
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         acton = new LNThermostatActionImpl();
         weatherAction = new WeatherActionImpl();
         subscriptions = new CompositeSubscription();

@@ -34,7 +34,7 @@ public class LNUserInfoPresenter {
         this.userInfoView = userInfoView;
         userAction = new UserActionImplement();
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         SharedPreferences sharedPreferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         userId = sharedPreferences.getString("id", "");
         token = sharedPreferences.getString("token", "");

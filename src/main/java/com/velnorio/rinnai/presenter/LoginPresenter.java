@@ -46,7 +46,7 @@ public class LoginPresenter{
         this.loginView = loginView;
         userAction = new UserActionImplement();
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         // Read once here. If no client id has been stored, "" is sent to the login service.
         clientID = MainApplication.getInstance().getApplicationContext().getSharedPreferences(
                 "user", Context.MODE_PRIVATE).getString("client_id", "");

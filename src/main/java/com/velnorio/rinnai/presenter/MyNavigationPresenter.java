@@ -33,7 +33,7 @@ public class MyNavigationPresenter {
         this.myNavigationView = myNavigationView;
         context = MainApplication.getInstance();
         userAction = new UserActionImplement();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         // Read once at construction. Both are "" if nothing has been saved.
         SharedPreferences sharedpreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sharedpreferences.getString("id", "");

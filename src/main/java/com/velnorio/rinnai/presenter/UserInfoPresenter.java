@@ -35,7 +35,7 @@ public class UserInfoPresenter {
         userAction = new UserActionImplement();
         context = MainApplication.getInstance();
         // Location updates are written into this User object.
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         SharedPreferences preferences = context.getSharedPreferences("user", context.MODE_PRIVATE);
         userId = preferences.getString("id", "");
         token = preferences.getString("token", "");

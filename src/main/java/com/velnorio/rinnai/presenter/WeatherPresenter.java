@@ -42,7 +42,7 @@ public class WeatherPresenter {
         weatherAction = new WeatherActionImpl();
         subscriptions = new CompositeSubscription();
         context = MainApplication.getInstance();
-        user = context.getUser_2();
+        user = context.getCurrentUser();
         SharedPreferences sharedPreferences = context.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("id", "");

@@ -147,6 +147,6 @@ public class GatewayListActivityTest extends CloudTest {
     }
 
     private static int thermostats(String gatewayId) {
-        return MainApplication.getInstance().getUser_2().getGateway(gatewayId).getThermostats().size();
+        return MainApplication.getInstance().getCurrentUser().getGateway(gatewayId).getThermostats().size();
     }
 }

@@ -88,7 +88,7 @@ public class LoginActivityTest extends CloudTest {
         }
         assertEquals(home.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("user" + phone, MainApplication.getInstance().getUser_2().getUsername());
-        assertEquals(gateways.length, MainApplication.getInstance().getUser_2().getGateways().size());
+        assertEquals("user" + phone, MainApplication.getInstance().getCurrentUser().getUsername());
+        assertEquals(gateways.length, MainApplication.getInstance().getCurrentUser().getGateways().size());
     }
 }
