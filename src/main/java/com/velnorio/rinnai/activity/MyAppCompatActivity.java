@@ -135,7 +135,7 @@ public class MyAppCompatActivity extends AppCompatActivity {
     /**
      * The button left of the title, next to the back button.
      */
-    public void setReftBtn(boolean visible, String text, int icon) {
+    public void setLeftBtn(boolean visible, String text, int icon) {
         setTitleButton(null, (ImageView) findViewById(R.id.ReftImg), visible, text, icon);
     }
 

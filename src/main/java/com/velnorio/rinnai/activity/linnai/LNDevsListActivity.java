@@ -90,7 +90,7 @@ public class LNDevsListActivity extends MyAppCompatActivity implements android.w
         // plain mail icon.
         int hasMsg = preferences.getInt("hasNewMsg",0);
         preferences.getString("id","");
-        setReftBtn(true,null,hasMsg==1?R.mipmap.new_msg:R.mipmap.email);
+        setLeftBtn(true,null,hasMsg==1?R.mipmap.new_msg:R.mipmap.email);
         setRightBtn(true,null,R.mipmap.account);
         ButterKnife.bind(this);
 
