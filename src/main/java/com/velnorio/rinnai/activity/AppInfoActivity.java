@@ -77,9 +77,9 @@ public class AppInfoActivity extends MyAppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onDownLoad(float percect) {
-                LogUtil.d(TAG, "Percect: " + percect);
-                progress.setProgress((int) (percect * 100));
+            public void onDownLoad(float percent) {
+                LogUtil.d(TAG, "Percent: " + percent);
+                progress.setProgress((int) (percent * 100));
             }
         });
 
