@@ -414,16 +414,16 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
         }
 
 
-        TimeZone TimeZone = java.util.TimeZone.getDefault();
+        TimeZone phoneZone = TimeZone.getDefault();
 
 
         // The gateway keeps its zone in seconds, and getRawOffset is in milliseconds, so UTC+8
         // compares as 28800. The raw offset excludes daylight saving, which is checked separately
         // below.
-        if(gateway.getTimeZone()!=TimeZone.getRawOffset()/1000){
+        if(gateway.getTimeZone()!=phoneZone.getRawOffset()/1000){
             Log.d("设备时间与手机时区不一致","设备时间："+gateway.getTimeZone());
             new TimeZoneFragment().show(getFragmentManager(),"timeZoneFragment");
-        }else if(TimeZone.inDaylightTime(new Date())&&!gateway.isAutoDaylightSavingTime()) {
+        }else if(phoneZone.inDaylightTime(new Date())&&!gateway.isAutoDaylightSavingTime()) {
             Log.d("设备时间与手机时区一致，但是夏令时不一致","设备夏令时："+(gateway.isAutoDaylightSavingTime()?"1":"0"));
             new TimeZoneFragment().show(getFragmentManager(), "timeZoneFragment");
         }
@@ -566,7 +566,7 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
         // DAY_OF_WEEK runs 1..7 from Sunday, so this gives 0 for Sunday through 6 for Saturday.
         // Day, hour and minute are read once in onCreate and not updated while the screen stays
         // open.
-        day = Integer.parseInt(String.valueOf(calendar.get(Calendar.DAY_OF_WEEK))) - 1;
+        day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         min = calendar.get(Calendar.MINUTE);
     }
