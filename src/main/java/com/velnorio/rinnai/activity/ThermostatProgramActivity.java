@@ -182,10 +182,9 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
      */
     private void getCurrentTime() {
         Calendar c = Calendar.getInstance();
-        String day_temp = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Subtracting 1 gives the spinner range
         // 0 to 6.
-        day = Integer.parseInt(day_temp) - 1;
+        day = c.get(Calendar.DAY_OF_WEEK) - 1;
         hour = c.get(Calendar.HOUR_OF_DAY);
         min = c.get(Calendar.MINUTE);
     }
