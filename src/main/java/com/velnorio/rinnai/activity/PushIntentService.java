@@ -47,19 +47,19 @@ public class PushIntentService extends GTIntentService {
                     .getString("id", "0");
             LogUtil.d("GTIntentService", messageBean.toString() + " currentUID: " + currentUID);
             if (messageBean.getUserId() == Integer.valueOf(currentUID)) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("item", messageBean);
-                intent2.putExtra("type", messageBean.getType());
+                Intent intent = new Intent();
+                intent.putExtra("item", messageBean);
+                intent.putExtra("type", messageBean.getType());
                 // Type 3 opens the message center, and every other type opens the maintenance
                 // screen. Both receive the bean under "item" and the type under "type".
                 if (messageBean.getType() == 3) {
-                    intent2.setClass(this, LNMsgCenterActivity.class);
+                    intent.setClass(this, LNMsgCenterActivity.class);
                 } else {
-                    intent2.setClass(this, LNMainTainActivity.class);
+                    intent.setClass(this, LNMainTainActivity.class);
                 }
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
                 // service, not from an activity.
-                startActivity(intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }
         }
