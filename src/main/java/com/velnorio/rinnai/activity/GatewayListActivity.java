@@ -89,14 +89,14 @@ public class GatewayListActivity extends MyNavigationActivity implements Gateway
             @Override
             public void create(SwipeMenu menu) {
                 // create "edit" item
-                SwipeMenuItem fixItem = new SwipeMenuItem(getApplicationContext());
-                fixItem.setBackground(R.color.cloudwarm_green);
+                SwipeMenuItem editItem = new SwipeMenuItem(getApplicationContext());
+                editItem.setBackground(R.color.cloudwarm_green);
                 // set item width
-                fixItem.setWidth(dp2px(70));
+                editItem.setWidth(dp2px(70));
                 // set item icon
-                fixItem.setIcon(R.drawable.edit);
+                editItem.setIcon(R.drawable.edit);
                 // add to menu
-                menu.addMenuItem(fixItem);
+                menu.addMenuItem(editItem);
 
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
