@@ -102,8 +102,7 @@ public class HeatingHistoryActivity extends MyNavigationActivity implements Heat
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                         loadingDialog.show();
                         String date = dateList.get(i).toString();
-                        java.text.SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
-                        GregorianCalendar gc = new GregorianCalendar();
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
                         try {
                             // This is local midnight of the chosen date, in milliseconds.
                             long startTime = simpleDateFormat.parse(date+" 00:00:00").getTime();
@@ -207,9 +206,9 @@ public class HeatingHistoryActivity extends MyNavigationActivity implements Heat
         set2.setDrawCircles(false);
         set2.setMode(LineDataSet.Mode.LINEAR);
 
-        ArrayList<ILineDataSet> split = new ArrayList<>();
-        split.add(set1);
-        split.add(set2);
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+        dataSets.add(set1);
+        dataSets.add(set2);
 
         // The third, yellow legend entry marks the heating periods drawn from the change points,
         // which have no data set of their own.
@@ -220,7 +219,7 @@ public class HeatingHistoryActivity extends MyNavigationActivity implements Heat
                         getString(R.string.heating_history_target_temp),
                         getString(R.string.heating_history_heating_period)});
 
-        LineData data = new LineData(labels, split);
+        LineData data = new LineData(labels, dataSets);
 
         lcHeatingHistory.setData(data);
 
@@ -239,8 +238,8 @@ public class HeatingHistoryActivity extends MyNavigationActivity implements Heat
     }
 
     @Override
-    public void onGetHeatingHistoryFailed(int ErrorCode, boolean isDirectShow) {
-        Toast.makeText(this, ErrorEvents.getError(this, ErrorCode, isDirectShow), Toast.LENGTH_SHORT).show();
+    public void onGetHeatingHistoryFailed(int errorCode, boolean isDirectShow) {
+        Toast.makeText(this, ErrorEvents.getError(this, errorCode, isDirectShow), Toast.LENGTH_SHORT).show();
         try {
             loadingDialog.dismiss();
         } catch (Exception e) {}
