@@ -215,13 +215,13 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
                     }
                     break;
                 case R.id.llTempSetting:
-                    final View inflate = LayoutInflater.from(ThermostatActivity.this).inflate(R.layout.dialog_adjust_wheel, null);
+                    final View dialogView = LayoutInflater.from(ThermostatActivity.this).inflate(R.layout.dialog_adjust_wheel, null);
                     final AlertDialog dialog = new AlertDialog.Builder(ThermostatActivity.this)
-                            .setView(inflate)
+                            .setView(dialogView)
                             .show();
 
-                    final WheelView intWheel = (WheelView) inflate.findViewById(R.id.passw_1);
-                    final WheelView floatWheel = (WheelView) inflate.findViewById(R.id.passw_2);
+                    final WheelView intWheel = (WheelView) dialogView.findViewById(R.id.passw_1);
+                    final WheelView floatWheel = (WheelView) dialogView.findViewById(R.id.passw_2);
 
                     String[] intData = new String[]{"5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20","21","22","23","24","25","26","27","28","29","30","31","32","33","34","35"};
                     String[] floatData = new String[]{"0","2","4","6","8"};
@@ -237,8 +237,8 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
                     // below. For example, 3 maps to index 1, which is "2".
                     initWheel(floatWheel, floatData, (decimalPart%10)/2);
 
-                    final ImageView btnCancel = (ImageView) inflate.findViewById(R.id.ivCancel);
-                    final ImageView btnOk = (ImageView) inflate.findViewById(R.id.ivConfirm);
+                    final ImageView btnCancel = (ImageView) dialogView.findViewById(R.id.ivCancel);
+                    final ImageView btnOk = (ImageView) dialogView.findViewById(R.id.ivConfirm);
 
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
