@@ -124,7 +124,7 @@ public class BindGatewayActivity extends MyNavigationActivity implements BindGat
 
         targetActivity = targetActivity.substring(targetActivity.indexOf(" ") + 1);
         Log.d("Bottom Activity Name", targetActivity);
-        SharedPreferences preferences = BindGatewayActivity.this.getSharedPreferences("activityManagement", BindGatewayActivity.this.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("activityManagement", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("bottomActivity", targetActivity);
         editor.commit();
