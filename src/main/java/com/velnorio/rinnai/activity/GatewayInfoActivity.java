@@ -614,7 +614,6 @@ public class GatewayInfoActivity extends MyCameraRequestActivity implements Gate
      */
     private String formatTimeZone(int timezone){
         int t=Math.abs(timezone%(24*3600));
-        String time=((timezone%(24*3600))>=0?"+":"-")+(t/3600>=10?"":"0")+String.valueOf(t/3600)+":"+(t%3600/60>=10?"":"0")+String.valueOf(t%3600/60);
-       return time;
+        return ((timezone%(24*3600))>=0?"+":"-")+(t/3600>=10?"":"0")+(t/3600)+":"+(t%3600/60>=10?"":"0")+(t%3600/60);
     }
 }
