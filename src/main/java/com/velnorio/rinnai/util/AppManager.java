@@ -64,7 +64,7 @@ public class AppManager {
     /**
      * 結束指定類名的Activity
      **/
-    public void finishTopActivity(Class<?> cls) {
+    public void finishActivity(Class<?> cls) {
         if (stack != null) {
             // iterate over a copy, finishActivity removes from the stack
             for (Activity activity : new ArrayList<Activity>(stack)) {
@@ -112,7 +112,7 @@ public class AppManager {
     /**
      * 退出應用程序
      **/
-    public void AppExit(Context context) {
+    public void appExit(Context context) {
         try {
             finishAllActivity();
             // The process ends with status 0 after every tracked activity has been asked to
