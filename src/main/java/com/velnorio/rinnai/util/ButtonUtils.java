@@ -16,8 +16,8 @@ public class ButtonUtils {
      */
     public static boolean isFastDoubleClick(int buttonId) {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        if (lastButtonId == buttonId && timeD >= 0 && timeD < DIFF) {
+        long elapsed = time - lastClickTime;
+        if (lastButtonId == buttonId && elapsed >= 0 && elapsed < DIFF) {
             return true;
         }
         lastClickTime = time;
