@@ -376,8 +376,8 @@ public class BoilerActivity extends MyNavigationActivity implements BoilerView {
     }
 
     @Override
-    public void setWeatherLocation(String countryCode, String tel, String email, String deviceMac, String gmtOffset, String cityCoord) {
-        boilerPresenter.setWeatherLocation(countryCode, tel, email, deviceMac, gmtOffset, cityCoord);
+    public void setWeatherLocation(String country, String countryCode, String province, String city, String owmId, String zip) {
+        boilerPresenter.setWeatherLocation(country, countryCode, province, city, owmId, zip);
     }
 
     /**

@@ -263,8 +263,8 @@ public class GatewayInfoActivity extends MyCameraRequestActivity implements Gate
     }
 
     @Override
-    public void setWeatherLocation(String city, String state, String country, String district, String streetAddr1, String streetAddr2) {
-        gatewayInfoPresenter.setWeatherLocation(city, state, country, district, streetAddr1, streetAddr2);
+    public void setWeatherLocation(String country, String countryCode, String province, String city, String owmId, String zip) {
+        gatewayInfoPresenter.setWeatherLocation(country, countryCode, province, city, owmId, zip);
     }
 
     @Override

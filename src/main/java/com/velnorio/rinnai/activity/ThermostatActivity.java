@@ -311,8 +311,8 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
     }
 
     @Override
-    public void setWeatherLocation(String country, String province, String city, String district, String street, String streetNo) {
-        thermostatPresenter.setWeatherLocation(country,province,city,district,street,streetNo);
+    public void setWeatherLocation(String country, String countryCode, String province, String city, String owmId, String zip) {
+        thermostatPresenter.setWeatherLocation(country,countryCode,province,city,owmId,zip);
     }
 
     @Override

@@ -153,11 +153,11 @@ public class UserInfoActivity extends MyCameraRequestActivity implements UserInf
     }
 
     @Override
-    public void setLocation(String country, String province,
-                            String city, String region, String address, String zipCode) {
+    public void setLocation(String country, String countryCode,
+                            String province, String city, String owmId, String zip) {
         // Dismissed in both onSetLocationSuccess and onSetLocationFailed.
         myProgressDialog.show();
-        userInfoPresenter.setLocation(country, province, city, region, address, zipCode);
+        userInfoPresenter.setLocation(country, countryCode, province, city, owmId, zip);
     }
 
     @Override
