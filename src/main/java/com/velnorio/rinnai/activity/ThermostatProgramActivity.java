@@ -201,9 +201,9 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
             // Each stored unit is 0.2 degrees above a 5.0 base. For example, 37 gives 37/5+5 = 12
             // and 37%5*2 = 4, so 12.4. The fractional digit is always 0, 2, 4, 6 or 8, so joining
             // the two parts as a string yields the right decimal.
-            int temp1 = thermostat.getProgram(day)[i] / 5 + 5;
-            int temp2 = thermostat.getProgram(day)[i] % 5 * 2;
-            float temp = Float.parseFloat(temp1 + "." + temp2);
+            int degrees = thermostat.getProgram(day)[i] / 5 + 5;
+            int tenths = thermostat.getProgram(day)[i] % 5 * 2;
+            float temp = Float.parseFloat(degrees + "." + tenths);
             // Entry i is a half-hour slot, and i/2 is its hour. For example, i = 13 maps to 6.5,
             // meaning 06:30.
             bvProgram.setTempleture(i / 2.0f, i / 2.0f, temp);
@@ -256,9 +256,9 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
     public void onSetThermostatProgramSuccess(int day) {
         //Update view
         for (int i = 0; i < thermostat.getProgram(day).length; i++) {
-            int temp1 = thermostat.getProgram(day)[i] / 5 + 5;
-            int temp2 = thermostat.getProgram(day)[i] % 5 * 2;
-            float temp = Float.parseFloat(temp1 + "." + temp2);
+            int degrees = thermostat.getProgram(day)[i] / 5 + 5;
+            int tenths = thermostat.getProgram(day)[i] % 5 * 2;
+            float temp = Float.parseFloat(degrees + "." + tenths);
             bvProgram.setTempleture(i / 2.0f, i / 2.0f, temp);
         }
         try {
