@@ -49,7 +49,7 @@ public class LNModifyUsernameActivity extends MyAppCompatActivity implements Tex
         userNameEd.addTextChangedListener(this);
     }
 
-    @OnClick(2131296438)
+    @OnClick(R.id.commit)
     void onclick(View view) {
         String UserName = userNameEd.getText().toString();
         if (TextUtils.isEmpty(UserName)) {
