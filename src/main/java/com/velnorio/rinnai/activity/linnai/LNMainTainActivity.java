@@ -90,19 +90,18 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
         if (multiChoiceAdapter == null) {
             multiChoiceAdapter = new MultiChoiceAdapter(this, messageBeanList, R.layout.error_item) {
                 @Override
-                protected void InitView(View view, LNMessageBean item, int position, HashSet<Long> SeletedMap) {
+                protected void InitView(View view, LNMessageBean item, int choiceMode, HashSet<Long> selectedIds) {
                     ViewHolder holder = new ViewHolder(view);
                     holder.TimeTv.setText(item.getTime());
                     holder.ContentTv.setText(item.getContent());
                     holder.Icon.setImageResource(item.getImgResource());
-                    // 101: multi-choice mode
-                    if (position == 101) {
+                    if (choiceMode == MultiChoiceAdapter.MUTI_MODE) {
                         if (holder.checkBox.getVisibility() != View.VISIBLE) {
                             TransitionUtils.ScaleIn(holder.checkBox);
                             TransitionUtils.TranslateX(holder.itemLayout, 0, DensityUtil.dip2px(LNMainTainActivity.this, 45));
                         }
                         int index = (int) view.getTag();
-                        holder.checkBox.setChecked(SeletedMap.contains(Long.parseLong(index + "")));
+                        holder.checkBox.setChecked(selectedIds.contains(Long.parseLong(index + "")));
                     } else {
                         if (holder.checkBox.getVisibility() == View.VISIBLE) {
                             TransitionUtils.ScaleOut(holder.checkBox);
@@ -191,7 +190,7 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (multiChoiceAdapter.getChoiceMode() == 101) {
+        if (multiChoiceAdapter.getChoiceMode() == MultiChoiceAdapter.MUTI_MODE) {
             if (multiChoiceAdapter.contains(position))
                 multiChoiceAdapter.unSelectItem(position);
             else
@@ -216,12 +215,12 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
                     TransitionUtils.BottomOut(this, bottomBar);
                     rightTv.setText("编辑");
                     LogUtil.d("on edit click**********************");
-                    multiChoiceAdapter.setChoiceMode(100);
+                    multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.SINGLE_MODE);
                 } else {
                     allReadBtn.setText("全部已读");
                     TransitionUtils.BottomIn(this, bottomBar);
                     rightTv.setText("取消");
-                    multiChoiceAdapter.setChoiceMode(101);
+                    multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.MUTI_MODE);
                 }
                 break;
             case R.id.All_read:
@@ -238,7 +237,7 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
                 LnMessagePresenter.ReadMsg(msgIds1);
                 TransitionUtils.BottomOut(this, bottomBar);
                 rightTv.setText("编辑");
-                multiChoiceAdapter.setChoiceMode(100);
+                multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.SINGLE_MODE);
                 break;
             case R.id.DelTv:
                 Set<Long> selectedItems = multiChoiceAdapter.getSelectedItems();
@@ -250,7 +249,7 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
                 LnMessagePresenter.DeleteMSg(msgIds);
                 TransitionUtils.BottomOut(this, bottomBar);
                 rightTv.setText("编辑");
-                multiChoiceAdapter.setChoiceMode(100);
+                multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.SINGLE_MODE);
                 break;
         }
     }

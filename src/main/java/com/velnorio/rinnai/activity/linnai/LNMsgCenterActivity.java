@@ -180,9 +180,9 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                 }
                 break;
             case R.id.RightTv:
-                // Toggles edit mode: 101 shows row checkboxes and the bottom bar, 100 hides them
-                // and restores normal tapping. Before the first list arrives there is nothing to
-                // edit.
+                // Toggles edit mode: MUTI_MODE shows row checkboxes and the bottom bar, SINGLE_MODE
+                // hides them and restores normal tapping. Before the first list arrives there is
+                // nothing to edit.
                 if (multiChoiceAdapter == null) {
                     break;
                 }
@@ -190,12 +190,12 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                     TransitionUtils.BottomOut(this, bottomBar);
                     rightTv.setText("编辑");
                     LogUtil.d("on edit click**********************");
-                    multiChoiceAdapter.setChoiceMode(100);
+                    multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.SINGLE_MODE);
                 } else {
                     allReadBtn.setText("全部已读");
                     TransitionUtils.BottomIn(this, bottomBar);
                     rightTv.setText("取消");
-                    multiChoiceAdapter.setChoiceMode(101);
+                    multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.MUTI_MODE);
                 }
                 break;
             case R.id.All_read:
@@ -221,7 +221,7 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                 LnMessagePresenter.ReadMsg(readMsgList);
                 TransitionUtils.BottomOut(this, bottomBar);
                 rightTv.setText("编辑");
-                multiChoiceAdapter.setChoiceMode(100);
+                multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.SINGLE_MODE);
                 break;
             case R.id.DelTv:
                 // Here positions are resolved through the adapter rather than messageBeanList.
@@ -236,7 +236,7 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                 LnMessagePresenter.DeleteMSg(delMsgList);
                 TransitionUtils.BottomOut(this, bottomBar);
                 rightTv.setText("编辑");
-                multiChoiceAdapter.setChoiceMode(100);
+                multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.SINGLE_MODE);
 
                 break;
         }
@@ -246,8 +246,8 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // In mode 100 a tap opens the message; in any other mode it toggles that row's selection.
-        if (multiChoiceAdapter.getChoiceMode() == 100) {
+        // In SINGLE_MODE a tap opens the message; in any other mode it toggles that row's selection.
+        if (multiChoiceAdapter.getChoiceMode() == MultiChoiceAdapter.SINGLE_MODE) {
             List<String> readMsgList = new ArrayList<>();
             readMsgList.add("" + multiChoiceAdapter.getItem(position).getId());
             LnMessagePresenter.ReadMsg(readMsgList);
@@ -333,13 +333,13 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                 @Override
                 protected void InitView(View view, LNMessageBean item, int choiceMode, HashSet<Long> selectedIds) {
                     if (view instanceof UnderLineCheckLayout) {
-                        ((UnderLineCheckLayout) view).setMode(choiceMode == 101 ? 30 : 20);
+                        ((UnderLineCheckLayout) view).setMode(choiceMode == MultiChoiceAdapter.MUTI_MODE ? 30 : 20);
                     }
                     ViewHolder holder = new ViewHolder(view);
                     holder.TimeTv.setText(item.getTime());
                     holder.ContentTv.setText(item.getContent());
                     holder.Icon.setImageResource(item.getImgResource());
-                    if (choiceMode == 101) {
+                    if (choiceMode == MultiChoiceAdapter.MUTI_MODE) {
                         // Checkbox animations run only when visibility actually changes, so
                         // rebinding a row does not replay them. The row content slides 45dp to the
                         // right to make room.
