@@ -15,6 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -450,12 +451,10 @@ public class LNAddDevActivity extends MyAppCompatActivity implements BindGateway
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         if (isChecked) {
-            // 0x90 is the visible-password variation, which shows the password. 0x81 is the text
-            // class plus the password variation, which masks it.
-            WiFiPwdEd.setInputType(0x90);
+            WiFiPwdEd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else {
-            WiFiPwdEd.setInputType(0x81);
+            WiFiPwdEd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Moves the cursor back to the end, since changing the input type can move it.
         WiFiPwdEd.setSelection(WiFiPwdEd.getText().toString().length());
