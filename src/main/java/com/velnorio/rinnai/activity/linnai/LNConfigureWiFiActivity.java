@@ -212,11 +212,11 @@ public class LNConfigureWiFiActivity extends MyAppCompatActivity implements OnSm
     }
 
     /**
-     * The caller has already updated the field step. Here i is the direction: positive when moving
-     * forward, negative when moving back. It only decides which page slides out when arriving at
+     * The caller has already updated the field step. direction is positive when moving forward,
+     * negative when moving back. It only decides which page slides out when arriving at
      * page 1. Page 2 starts configuring, and any other page stops a running link.
      */
-    private void changeView(int step, int i) {
+    private void changeView(int step, int direction) {
         String title = "";
         boolean btnEnable = false;
         switch (step) {
@@ -228,7 +228,7 @@ public class LNConfigureWiFiActivity extends MyAppCompatActivity implements OnSm
                 title = "下一步";
                 break;
             case 1:
-                if (i > 0) {
+                if (direction > 0) {
                     TransitionUtils.Leftout(this, LayoutConfig);
                     TransitionUtils.RightIn(this, LayoutStart);
                 } else {
