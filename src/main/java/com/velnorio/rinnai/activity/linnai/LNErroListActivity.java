@@ -74,15 +74,15 @@ public class LNErroListActivity extends MyAppCompatActivity implements LNMessage
             @Override
             public void create(SwipeMenu menu) {
                 // create delete item
-                SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
                 // set item width
-                openItem.setWidth(getResources().getDimensionPixelSize(R.dimen.DelItemW));
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.DelItemW));
                 // set item background
-                openItem.setBackground(R.color.cloudwarm_green);
+                deleteItem.setBackground(R.color.cloudwarm_green);
                 //设置 item icon
-                openItem.setIcon(R.drawable.delete);
+                deleteItem.setIcon(R.drawable.delete);
                 //添加Item
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         swipeMenuListView.setMenuCreator(creator);
