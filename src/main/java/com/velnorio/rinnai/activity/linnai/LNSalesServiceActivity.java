@@ -63,9 +63,9 @@ public class LNSalesServiceActivity extends MyAppCompatActivity implements Adapt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i opens the page for items.get(i). Any position outside 0..7 does nothing.
-        switch (i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position opens the page for items.get(position). Any position outside 0..7 does nothing.
+        switch (position) {
             case 0:
                 ActivityUtil.gotoWebView(this, "http://www.vendor.example/wap/support/reserve/");
                 break;
