@@ -228,8 +228,7 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                 Set<Long> selectIds = multiChoiceAdapter.getSelectedItems();
                 List<String> delMsgList = new ArrayList<>();
                 for (long l : selectIds) {
-                    String index = "" + l;
-                    Integer pos = Integer.valueOf(index);
+                    Integer pos = Integer.valueOf("" + l);
                     delMsgList.add("" + multiChoiceAdapter.getItem(pos).getId());
                 }
                 showLoading();

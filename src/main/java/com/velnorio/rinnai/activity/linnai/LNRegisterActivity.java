@@ -343,7 +343,7 @@ public class LNRegisterActivity extends MyAppCompatActivity implements OnItemCli
         if (uritempFile != null) {
             photo = FileUtil.decodeUriAsBitmap(this, uritempFile);
         } else if (bundle != null) {
-            photo = (Bitmap) bundle.getParcelable("data");
+            photo = bundle.getParcelable("data");
         }
         if (photo != null) {
             BitmapDrawable drawable = new BitmapDrawable(null, photo);
@@ -353,8 +353,8 @@ public class LNRegisterActivity extends MyAppCompatActivity implements OnItemCli
 
     private void showPortraitSrcDialog() {
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_pic_source, null);
-        Button btFromCamera = (Button) dialogView.findViewById(R.id.btFromCamera);
-        Button btFromAlbum = (Button) dialogView.findViewById(R.id.btFromAlbum);
+        Button btFromCamera = dialogView.findViewById(R.id.btFromCamera);
+        Button btFromAlbum = dialogView.findViewById(R.id.btFromAlbum);
         final AlertDialog imgSourceDialog = new AlertDialog.Builder(this, R.style.mAlertDialog)
                 .setView(dialogView)
                 .setNegativeButton(R.string.public_cancel, null)
@@ -388,12 +388,12 @@ public class LNRegisterActivity extends MyAppCompatActivity implements OnItemCli
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // An empty code only shows a Toast; it does not block anything.
         if(TextUtils.isEmpty(textView.getText().toString())){
             Toast.makeText(this, "验证码不能为空",Toast.LENGTH_LONG).show();
         }
-        InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(INPUT_METHOD_SERVICE);
         if (imm.isActive())  {
             imm.hideSoftInputFromWindow(textView.getApplicationWindowToken(), 0);
         }

@@ -245,8 +245,8 @@ public class LNUserInfoAcitivity extends MyAppCompatActivity implements LNUserVi
      */
     private void showPortraitSrcDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_pic_source, null);
-        Button btFromCamera = (Button) dialogView.findViewById(R.id.btFromCamera);
-        Button btFromAlbum = (Button) dialogView.findViewById(R.id.btFromAlbum);
+        Button btFromCamera = dialogView.findViewById(R.id.btFromCamera);
+        Button btFromAlbum = dialogView.findViewById(R.id.btFromAlbum);
 
         final AlertDialog imgSourceDialog = new AlertDialog.Builder(this, R.style.mAlertDialog)
                 .setView(dialogView)
@@ -446,8 +446,7 @@ public class LNUserInfoAcitivity extends MyAppCompatActivity implements LNUserVi
         try {
             PackageManager manager = getPackageManager();
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
