@@ -162,11 +162,11 @@ public class LNDevsListActivity extends MyAppCompatActivity implements android.w
             }
         }).create();
         dialog.show();
-        Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button b2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button positiveBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeBtn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // AlertDialog creates its buttons in show(). Before that, getButton returns null.
-        b2.setTextColor(getResources().getColor(R.color.Rinnai_brown));//设置按钮的颜色
-        b.setTextColor(getResources().getColor(R.color.Rinnai_brown));
+        negativeBtn.setTextColor(getResources().getColor(R.color.Rinnai_brown));//设置按钮的颜色
+        positiveBtn.setTextColor(getResources().getColor(R.color.Rinnai_brown));
     }
 
     @Override
