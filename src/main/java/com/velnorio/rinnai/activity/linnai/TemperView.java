@@ -47,7 +47,7 @@ public class TemperView extends View {
     private float tapRadius;
 
     private float tapWith;
-    private float TapRadius;
+    private float tapHalfWidth;
 
     //XY轴
     private float centerX;
@@ -88,18 +88,17 @@ public class TemperView extends View {
     }
 
     /**
-     * Indices 0–4 follow the attribute order of the TemperViewAttrs styleable. The XML default
-     * angle of 180 replaces the field's initial 170.
+     * The XML default angle of 180 replaces the field's initial 170.
      */
     private void inits(Context context, AttributeSet attrs) {
         //获取xml解析参数
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TemperViewAttrs);
 
-        MaxValue = ta.getInteger(1, 45);
-        MinValue = ta.getInteger(2, 5);
-        Angle = ta.getInteger(0, 180);
-        textSzie = ta.getDimension(4, 50f);
-        textColor = ta.getColor(3, Color.parseColor("#696969"));
+        MaxValue = ta.getInteger(R.styleable.TemperViewAttrs_ln_maxValue, 45);
+        MinValue = ta.getInteger(R.styleable.TemperViewAttrs_ln_minValue, 5);
+        Angle = ta.getInteger(R.styleable.TemperViewAttrs_ln_angle, 180);
+        textSzie = ta.getDimension(R.styleable.TemperViewAttrs_ln_textSize, 50f);
+        textColor = ta.getColor(R.styleable.TemperViewAttrs_ln_textColor, Color.parseColor("#696969"));
 
         //有效角度为170~370，落在无效区间的角度吸附到最近的端点
         if (Angle > 90 && Angle < 170) {
@@ -179,7 +178,7 @@ public class TemperView extends View {
         centerY = getHeight() / 2;
 
         // For example, width 800 with no padding gives wheelRadius 400, tapRadius 324.4 (the
-        // circle the tap travels on), tapWith 100 and TapRadius 50.
+        // circle the tap travels on), tapWith 100 and tapHalfWidth 50.
         wheelRadius = (canvas.getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
         tapRadius = wheelRadius - 0.189f * wheelRadius;
 
@@ -190,7 +189,7 @@ public class TemperView extends View {
             scalebitmap = Bitmap.createScaledBitmap(mCacheBitmap, (int) (mRight - mLeft), (int) (mBottom - mTop), true);
             //指针初始化
             tapWith = wheelRadius/4;
-            TapRadius = tapWith/2;
+            tapHalfWidth = tapWith/2;
             //初始化拖动块
             tapScaleBitmap = Bitmap.createScaledBitmap(tapBlank, (int) tapWith, (int) tapWith, true);
         }
@@ -234,10 +233,10 @@ public class TemperView extends View {
         double x1, x2, y1, y2;
         x1 = centerX;
         y1 = tapRadius * Math.cos((Math.toRadians(Angle)));
-        point.x = (float) (x1 + y1 - TapRadius);
+        point.x = (float) (x1 + y1 - tapHalfWidth);
         x2 = centerY;
         y2 = tapRadius * Math.sin(Math.toRadians(Angle));
-        point.y = (float) (x2 + y2 - TapRadius);
+        point.y = (float) (x2 + y2 - tapHalfWidth);
         // Side effect: rectF holds the tap bounds of the most recently computed position, which
         // getTapRectF returns.
         rectF.set(point.x, point.y, point.x + tapWith, point.y + tapWith);
