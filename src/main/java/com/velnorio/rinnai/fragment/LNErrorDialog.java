@@ -19,11 +19,11 @@ import com.velnorio.rinnai.R;
  * Full-screen dialog that shows one fault code, which is passed in through the fragment arguments.
  */
 public class LNErrorDialog extends DialogFragment {
-    private android.widget.TextView errorView;
+    private TextView errorView;
     private String errorName;
 
-    private android.app.AlertDialog dialog;
-    private android.view.View view;
+    private AlertDialog dialog;
+    private View view;
 
 
 
@@ -40,7 +40,7 @@ public class LNErrorDialog extends DialogFragment {
     }
 
     @Override
-    public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Throws if the fragment was built without newInstance, since getArguments() is then null.
         errorName=getArguments().getString("errorName");
          view = getActivity().getLayoutInflater().inflate(R.layout.error_dialog_layout, null);
@@ -68,12 +68,12 @@ public class LNErrorDialog extends DialogFragment {
         super.onStart();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.horizontalMargin = 0;
         params.width = dm.widthPixels;
         params.height = dm.heightPixels;
         params.gravity = Gravity.CENTER;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         // The ARGB alpha is 0xF3 (243 of 255), which gives a grey backdrop that is about 95%
         // opaque.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F3939393")));
