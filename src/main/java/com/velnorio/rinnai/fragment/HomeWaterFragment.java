@@ -76,9 +76,9 @@ public class HomeWaterFragment extends Fragment implements TemperView.onValueCha
     }
 
     @Override
-    public void onUpdate(int[] SampleValue) {
-           if (SampleValue!=null){
-                 sampleWaterMaxValue=SampleValue[0]+"";
+    public void onUpdate(int[] newData) {
+           if (newData!=null){
+                 sampleWaterMaxValue=newData[0]+"";
                  if (temperView!=null) {
                      temperView.setMaxValue(Float.valueOf(sampleWaterMaxValue));
                  }

@@ -70,7 +70,7 @@ public class HotWaterFragment extends Fragment implements TemperView.onValueChan
     }
 
     @Override
-    public void onUpdate(int[] hotValue) {
+    public void onUpdate(int[] newData) {
         // This only shows the guide with id 2 on first use. The bounds keep the values from the
         // arguments.
         if (NewbieGuideManager.isNeverShowed(getActivity(), 2)) {
