@@ -90,7 +90,7 @@ public class LNTemperActivity extends MyAppCompatActivity implements LNTemperVie
         viewPager.setCurrentItem(index);
         viewPager.addOnPageChangeListener(this);
         // Swiping gets the same rule as the arrows, evaluated once for the starting page.
-        viewPager.setScanScroll(isCanShowNextBtn(index));
+        viewPager.setCanScroll(isCanShowNextBtn(index));
         mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
