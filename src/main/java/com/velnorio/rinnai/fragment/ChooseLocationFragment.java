@@ -100,11 +100,11 @@ public class ChooseLocationFragment extends DialogFragment {
             InputStream gis = getActivity().getAssets().open("location/country.xml");
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
-            CountryListXmlParserHandler lprovinceXmlParserHandler = new CountryListXmlParserHandler();
-            sp.parse(gis, lprovinceXmlParserHandler);
+            CountryListXmlParserHandler countryXmlParserHandler = new CountryListXmlParserHandler();
+            sp.parse(gis, countryXmlParserHandler);
             gis.close();
 
-            countryList = lprovinceXmlParserHandler.getCountryList();
+            countryList = countryXmlParserHandler.getCountryList();
 
             // List used to load data to wheel
             List<String> list = new ArrayList<>();
