@@ -172,8 +172,7 @@ public class SelfType2Fragment  extends Fragment implements FragmentTransition {
                 // The tag carries the hour index as a decimal string. Non-string tags and indexes
                 // outside 0 to 23 change nothing.
                 if (view.getTag() instanceof String) {
-                    Object tag = view.getTag();
-                    int timeIndex = Integer.parseInt((String)tag);
+                    int timeIndex = Integer.parseInt((String) view.getTag());
                     if(timeIndex>=0 && timeIndex<=23 && view instanceof CheckableTextView){
                         // The slot's checked state at click time decides whether the hour is set
                         // active or inactive.
