@@ -25,7 +25,7 @@ public class EnterKeyFragment extends Fragment {
     /**
      * This is read in onCreate because getString needs the fragment attached.
      */
-    private String notconnct = "";
+    private String notConnectedText = "";
     ConfigWiFiActivity configWiFiActivity;
 
     /**
@@ -36,7 +36,7 @@ public class EnterKeyFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notconnct = getString(R.string.configure_wifi_wifi_not_connected);
+        notConnectedText = getString(R.string.configure_wifi_wifi_not_connected);
     }
 
     @Nullable @Override
@@ -83,7 +83,7 @@ public class EnterKeyFragment extends Fragment {
 
         // If the view is not created yet, only the flag is kept and onCreateView shows it later.
         if (tvSSID != null) {
-            tvSSID.setText(isWiFiConnected ? ssid : notconnct);
+            tvSSID.setText(isWiFiConnected ? ssid : notConnectedText);
         }
 
     }
