@@ -16,7 +16,7 @@ public class LNMesgDialog extends DialogFragment {
 
     private View view;
     private AlertDialog dialog;
-    private TextView TVmsg;
+    private TextView tvMsg;
 
 
     @Override
@@ -26,7 +26,7 @@ public class LNMesgDialog extends DialogFragment {
         dialog = new AlertDialog.Builder(getActivity(), R.style.mAlertDialog)
                 .setView(view)
                 .create();
-        TVmsg =(TextView) view.findViewById(R.id.tvMsg);
+        tvMsg =(TextView) view.findViewById(R.id.tvMsg);
         // The confirm button sits inside the custom view, so dismissal has to be wired by hand.
         view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
