@@ -116,23 +116,23 @@ public class TimeZoneFragment extends DialogFragment {
      * -3 gives "-03:00" and -11 gives "-11:00".
      */
     private String timeZoneFormat(int i) {
-        String date = "";
+        String label = "";
         if (i >= 0) {
-            date += "" + "+";
+            label += "+";
             if (i < 10) {
-                date = date + "0" + i;
+                label = label + "0" + i;
             } else {
-                date = date + i;
+                label = label + i;
             }
         } else {
             // For -9 to -1, the minus sign and the leading zero are written by hand. From -10
             // downward, the number prints its own sign.
             if (i > -10) {
-                date += "" + "-0" + (0 - i);
+                label += "-0" + (0 - i);
             } else {
-                date += i;
+                label += i;
             }
         }
-        return date + ":00";
+        return label + ":00";
     }
 }
