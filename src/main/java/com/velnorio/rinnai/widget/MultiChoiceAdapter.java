@@ -22,14 +22,14 @@ import velnorio.com.swiplistview.BaseSwipListAdapter;
 public abstract class MultiChoiceAdapter extends BaseSwipListAdapter {
 
     private Context mContext;
-    private LayoutInflater LInflat;
+    private LayoutInflater inflater;
     private List<LNMessageBean> Datas;
-    private int Resid;
+    private int layoutId;
     private HashSet<Long> selectedItems = new HashSet<Long>();
     private int ChoiceMode = SINGLE_MODE;
 
     /**
-     * Leaves Datas and LInflat null, so getCount and getView only work with the other constructor.
+     * Leaves Datas and inflater null, so getCount and getView only work with the other constructor.
      */
     public MultiChoiceAdapter() {
         super();
@@ -39,13 +39,13 @@ public abstract class MultiChoiceAdapter extends BaseSwipListAdapter {
     public static final int MUTI_MODE = 101;
 
     public MultiChoiceAdapter(Context mContext,
-                              @NonNull List<LNMessageBean> Datas, int LayoutId) {
+                              @NonNull List<LNMessageBean> Datas, int layoutId) {
         super();
         this.mContext = mContext;
         this.Datas = Datas;
-        this.Resid = LayoutId;
+        this.layoutId = layoutId;
         selectedItems = new HashSet<>();
-        LInflat = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -168,7 +168,7 @@ public abstract class MultiChoiceAdapter extends BaseSwipListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null)
-            view = LInflat.inflate(Resid, null);
+            view = inflater.inflate(layoutId, null);
 
         // The position is stored in the tag so it can be read back from the view.
         view.setTag(position);
