@@ -94,7 +94,7 @@ public class ThermostatPresenter implements RefreshPresenter {
 
     }
 
-    public void getThermsotatInfo() {
+    public void getThermostatInfo() {
         // Only the thermostat name is stored. Nothing reaches the view on success or failure, so
         // callers get no completion signal.
         thermostatAction.getThermostatInfo(userId, token, gatewayId, thermostatId, new ActionCallBackListener<JSONObject>() {
