@@ -159,7 +159,7 @@ public class TemperPresenter {
     /**
      * Same suffix rule as setHomeWaterEconTemp: "45" is sent as "450".
      */
-    public void setHomeWaterManulTemp(String temp) {
+    public void setHomeWaterManualTemp(String temp) {
         Map<String, String> serviceParams = new HashMap<>();
         serviceParams.put("user_id", userId);
         serviceParams.put("device_id", DevID);

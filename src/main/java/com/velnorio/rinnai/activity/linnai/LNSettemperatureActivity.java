@@ -168,7 +168,7 @@ public class LNSettemperatureActivity extends MyAppCompatActivity implements Tem
                 } else {
                     if (isHomeControl == 1) {//采暖水模式
                         if (mode != Mode.Economic) {
-                            mPresenter.setHomeWaterManulTemp(SampleValue);
+                            mPresenter.setHomeWaterManualTemp(SampleValue);
                         } else {
                             mPresenter.setHomeWaterEconTemp(SampleValue);
                         }

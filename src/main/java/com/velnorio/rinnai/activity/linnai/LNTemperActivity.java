@@ -188,7 +188,7 @@ public class LNTemperActivity extends MyAppCompatActivity implements LNTemperVie
                     if (isHomeControl == 1) {
                         //家控模式
                         if (mode != Mode.Economic) {
-                            mPresenter.setHomeWaterManulTemp("" + v);
+                            mPresenter.setHomeWaterManualTemp("" + v);
                         } else {
                             mPresenter.setHomeWaterEconTemp("" + v);
                         }
