@@ -1,5 +1,6 @@
 package com.velnorio.rinnai.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velnorio.core.biz.ActionCallBackListener;
@@ -42,8 +43,8 @@ public class HeatingHistoryPresenter {
         context = MainApplication.getInstance();
         thermostatAction = new ThermostatActionImplement();
 
-        // Mode 0 is private to the app; a missing key yields an empty string rather than null.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
+        // A missing key yields an empty string rather than null.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         this.userId = sharedPreferences.getString("id", "");
         this.token = sharedPreferences.getString("token", "");
 

@@ -1,5 +1,6 @@
 package com.velnorio.rinnai.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -50,7 +51,7 @@ public class LNDevListPresenter {
         acton = new LNDevListActionImpl();
         // Id, token and client id are read once; a key missing at construction stays an empty
         // string for the presenter's lifetime.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         this.userId = sharedPreferences.getString("id", "");
         this.token = sharedPreferences.getString("token", "");
         this.cid = sharedPreferences.getString("client_id", "");

@@ -1,5 +1,6 @@
 package com.velnorio.rinnai.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velnorio.model.User;
@@ -45,7 +46,7 @@ public class LNProgramPresenter {
         acton = new LNProgramActionImpl();
 
         subscriptions = new CompositeSubscription();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         this.userId = sharedPreferences.getString("id", "");
         this.token = sharedPreferences.getString("token", "");
         this.DevID = sharedPreferences.getString("DevId", "");

@@ -1,5 +1,6 @@
 package com.velnorio.rinnai.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velnorio.model.User;
@@ -44,7 +45,7 @@ public class LNRemainSettingPresenter {
         subscriptions = new CompositeSubscription();
 
         // Id, token and device id are read once; an absent key yields an empty string.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         this.userId = sharedPreferences.getString("id", "");
         this.token = sharedPreferences.getString("token", "");
         this.DevID = sharedPreferences.getString("DevId", "");
