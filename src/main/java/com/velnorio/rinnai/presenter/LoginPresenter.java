@@ -193,36 +193,36 @@ public class LoginPresenter{
                         // "owm_id".
                         tmpLNBoiler.setWebWeatherLocation(tmpJSONObject.getString("owm_id"));
 
-                        JSONArray testJsonArray = tmpJSONObject.optJSONArray("thermostats");
-                        List<Thermostat> LNThermostat;
-                        LNThermostat = tmpLNBoiler.getThermostats();
+                        JSONArray thermostatArray = tmpJSONObject.optJSONArray("thermostats");
+                        List<Thermostat> thermostats;
+                        thermostats = tmpLNBoiler.getThermostats();
                         // A boiler without a "thermostats" array gets one placeholder thermostat:
                         // empty id, model and name, online true.
-                        if(testJsonArray==null){
-                            Thermostat tLNThermostat = new Thermostat();
-                            tLNThermostat.init("", true, "", "");
-                            LNThermostat.add(tLNThermostat);
+                        if(thermostatArray==null){
+                            Thermostat thermostat = new Thermostat();
+                            thermostat.init("", true, "", "");
+                            thermostats.add(thermostat);
                         }else{
-                            int testThermLength = testJsonArray.length();
-                            for (int j = 0; j < testThermLength; j++) {
-                                JSONObject tt = testJsonArray.getJSONObject(j);
+                            int thermostatCount = thermostatArray.length();
+                            for (int j = 0; j < thermostatCount; j++) {
+                                JSONObject thermostatData = thermostatArray.getJSONObject(j);
                                 // A known thermostat id is re-initialised in place. An unknown id
                                 // is appended.
-                                Thermostat tLNThermostat = tmpLNBoiler.getThermostat(tt.getString("id"));
-                                if(tLNThermostat != null){
-                                    tLNThermostat.init(tt.getString("id"),
-                                            tt.getString("online").equals("1") ,
-                                            tt.getString("model"),
-                                            tt.getString("name")
+                                Thermostat thermostat = tmpLNBoiler.getThermostat(thermostatData.getString("id"));
+                                if(thermostat != null){
+                                    thermostat.init(thermostatData.getString("id"),
+                                            thermostatData.getString("online").equals("1") ,
+                                            thermostatData.getString("model"),
+                                            thermostatData.getString("name")
                                     );
                                 }else{
-                                    tLNThermostat = new Thermostat();
-                                    tLNThermostat.init(tt.getString("id"),
-                                            tt.getString("online").equals("1") ,
-                                            tt.getString("model"),
-                                            tt.getString("name")
+                                    thermostat = new Thermostat();
+                                    thermostat.init(thermostatData.getString("id"),
+                                            thermostatData.getString("online").equals("1") ,
+                                            thermostatData.getString("model"),
+                                            thermostatData.getString("name")
                                     );
-                                    LNThermostat.add(tLNThermostat);
+                                    thermostats.add(thermostat);
                                 }
                             }
                         }
