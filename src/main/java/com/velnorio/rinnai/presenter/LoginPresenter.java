@@ -255,9 +255,9 @@ public class LoginPresenter{
             }
 
             @Override
-            public void onFailed(int i, String s, boolean b) {
+            public void onFailed(int errorCode, String message, boolean isDialog) {
                 // The server's code, message and full-screen flag pass through unchanged.
-                loginView.onLoginFailed(i, b, s);
+                loginView.onLoginFailed(errorCode, isDialog, message);
             }
         });
     }
@@ -265,9 +265,9 @@ public class LoginPresenter{
     /**
      * 拉取头像
      */
-    public void getPortraitImg(String userID, String URLPre){
+    public void getPortraitImg(String userID, String token){
         // The second argument is passed on as given. loginAction passes the token here.
-        userAction.getPortrait(userID, URLPre, new ActionCallBackListener<JSONObject>() {
+        userAction.getPortrait(userID, token, new ActionCallBackListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
 
@@ -287,9 +287,9 @@ public class LoginPresenter{
             }
 
             @Override
-            public void onFailed(int i, String s, boolean b) {
+            public void onFailed(int errorCode, String message, boolean isDialog) {
                 // Goes to onError, not onLoginFailed, so a portrait failure never fails the login.
-                loginView.onError(ErrorEvents.getError(context, i, b));
+                loginView.onError(ErrorEvents.getError(context, errorCode, isDialog));
             }
         });
     }
@@ -305,8 +305,8 @@ public class LoginPresenter{
                 }
 
                 @Override
-                public void onFailed(int i, String s, boolean b) {
-                    loginView.onLoginFailed(i, b,s);
+                public void onFailed(int errorCode, String message, boolean isDialog) {
+                    loginView.onLoginFailed(errorCode, isDialog, message);
                 }
             });
     }

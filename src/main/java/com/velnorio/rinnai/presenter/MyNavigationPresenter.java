@@ -62,8 +62,8 @@ public class MyNavigationPresenter {
             }
 
             @Override
-            public void onFailed(int i, String s, boolean b) {
-                myNavigationView.onGetPortraitFailed(i, b);
+            public void onFailed(int errorCode, String message, boolean isDialog) {
+                myNavigationView.onGetPortraitFailed(errorCode, isDialog);
             }
         });
     }
