@@ -68,14 +68,14 @@ public class MessagePresenter {
 
     }
 
-    public void DeleteMSg(final List<String> map) {
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("user_id", userId);
+    public void DeleteMSg(final List<String> msgIds) {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userId);
         // The list is sent as List.toString(), so ids a and b become "[a, b]". Unlike ReadMsg, an
         // empty list is still sent, as "[]".
-        map1.put("msg_id_list", map.toString());
-        map1.put("token", token);
-        subscriptions.add(acton.DelMessage(map1)
+        params.put("msg_id_list", msgIds.toString());
+        params.put("token", token);
+        subscriptions.add(acton.DelMessage(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -91,15 +91,15 @@ public class MessagePresenter {
                 }));
 
     }
-  public void ReadMsg(List<String>map){
+  public void ReadMsg(List<String> msgIds){
       // An empty list returns with no request and no callback to the view.
-      if(map.size()==0)
+      if(msgIds.size()==0)
           return;
-      Map<String, String> map1 = new HashMap<>();
-      map1.put("user_id", userId);
-      map1.put("msg_id_list", map.toString());
-      map1.put("token", token);
-      subscriptions.add(acton.ReadMessage(map1)
+      Map<String, String> params = new HashMap<>();
+      params.put("user_id", userId);
+      params.put("msg_id_list", msgIds.toString());
+      params.put("token", token);
+      subscriptions.add(acton.ReadMessage(params)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeOn(Schedulers.io())
               .subscribe(new LNSubscriber<String>() {
