@@ -160,11 +160,11 @@ public class GatewayListPresenter implements RefreshPresenter{
                     if (_gateway != null) {
                         // "online" counts as true only for the exact string "1"; "0", "true" or
                         // any other value gives false.
-                        _gateway.init(response.getString("id"), response.getString("host"), response.getString("port"), response.getString("name"), response.getString("online").equals("1") ? true : false,
+                        _gateway.init(response.getString("id"), response.getString("host"), response.getString("port"), response.getString("name"), response.getString("online").equals("1"),
                                 response.getString("image_md5"), response.getString("image_name"), imageName, response.getString("project_code"), response.getInt("version_code"));
                     } else {
                         _gateway = new Gateway();
-                        _gateway.init(response.getString("id"), response.getString("host"), response.getString("port"), response.getString("name"), response.getString("online").equals("1") ? true : false,
+                        _gateway.init(response.getString("id"), response.getString("host"), response.getString("port"), response.getString("name"), response.getString("online").equals("1"),
                                 response.getString("image_md5"), response.getString("image_name"), imageName, response.getString("project_code"), response.getInt("version_code"));
 
                         // 加入缓存
@@ -180,10 +180,10 @@ public class GatewayListPresenter implements RefreshPresenter{
                         // 循环判断是否已经有了手机上的温控器实例
                         Thermostat _th = _gateway.getThermostat(_thermostat.getString("id"));
                         if (_th != null) {
-                            _th.init(_thermostat.getString("id"), _thermostat.getString("online").equals("1") ? true : false, _thermostat.getString("model"), _thermostat.getString("name"));
+                            _th.init(_thermostat.getString("id"), _thermostat.getString("online").equals("1"), _thermostat.getString("model"), _thermostat.getString("name"));
                         } else {
                             _th = new Thermostat();
-                            _th.init(_thermostat.getString("id"), _thermostat.getString("online").equals("1") ? true : false, _thermostat.getString("model"), _thermostat.getString("name"));
+                            _th.init(_thermostat.getString("id"), _thermostat.getString("online").equals("1"), _thermostat.getString("model"), _thermostat.getString("name"));
                             thermostats.add(_th);
                         }
                     }
@@ -215,7 +215,7 @@ public class GatewayListPresenter implements RefreshPresenter{
                         boiler = new NoritzBoiler();
                         _gateway.setBoiler(boiler);
                     }
-                    boiler.setIsOnline(_boiler.getString("online").equals("1") ? true : false);
+                    boiler.setIsOnline(_boiler.getString("online").equals("1"));
                     boiler.setModel(_boiler.getString("model"));
                     // ^^^^^^^^^^ 锅炉 ^^^^^^^^^^
 
@@ -259,11 +259,11 @@ public class GatewayListPresenter implements RefreshPresenter{
                         if (tempGateway != null) {
                             // A gateway already in the cache keeps its object identity and is
                             // re-initialised. Only unseen ids create a new Gateway.
-                            tempGateway.init(_gateway.getString("id"), _gateway.getString("host"), _gateway.getString("port"), _gateway.getString("name"), _gateway.getString("online").equals("1") ? true : false,
+                            tempGateway.init(_gateway.getString("id"), _gateway.getString("host"), _gateway.getString("port"), _gateway.getString("name"), _gateway.getString("online").equals("1"),
                                     _gateway.getString("image_md5"), _gateway.getString("image_name"), imageName, _gateway.getString("project_code"), _gateway.getInt("version_code"));
                         } else {
                             tempGateway = new Gateway();
-                            tempGateway.init(_gateway.getString("id"), _gateway.getString("host"), _gateway.getString("port"), _gateway.getString("name"), _gateway.getString("online").equals("1") ? true : false,
+                            tempGateway.init(_gateway.getString("id"), _gateway.getString("host"), _gateway.getString("port"), _gateway.getString("name"), _gateway.getString("online").equals("1"),
                                     _gateway.getString("image_md5"), _gateway.getString("image_name"), imageName, _gateway.getString("project_code"), _gateway.getInt("version_code"));
 
                             // 加入缓存
@@ -279,10 +279,10 @@ public class GatewayListPresenter implements RefreshPresenter{
                             // 循环判断是否已经有了手机上的温控器实例
                             Thermostat _th = tempGateway.getThermostat(_thermostat.getString("id"));
                             if (_th != null) {
-                                _th.init(_thermostat.getString("id"), _thermostat.getString("online").equals("1") ? true : false, _thermostat.getString("model"), _thermostat.getString("name"));
+                                _th.init(_thermostat.getString("id"), _thermostat.getString("online").equals("1"), _thermostat.getString("model"), _thermostat.getString("name"));
                             } else {
                                 _th = new Thermostat();
-                                _th.init(_thermostat.getString("id"), _thermostat.getString("online").equals("1") ? true : false, _thermostat.getString("model"), _thermostat.getString("name"));
+                                _th.init(_thermostat.getString("id"), _thermostat.getString("online").equals("1"), _thermostat.getString("model"), _thermostat.getString("name"));
                                 thermostats.add(_th);
                             }
                         }
@@ -310,7 +310,7 @@ public class GatewayListPresenter implements RefreshPresenter{
                             boiler = new NoritzBoiler();
                             tempGateway.setBoiler(boiler);
                         }
-                        boiler.setIsOnline(_boiler.getString("online").equals("1") ? true : false);
+                        boiler.setIsOnline(_boiler.getString("online").equals("1"));
                         boiler.setModel(_boiler.getString("model"));
                         // ^^^^^^^^^^ 锅炉 ^^^^^^^^^^
                     }
