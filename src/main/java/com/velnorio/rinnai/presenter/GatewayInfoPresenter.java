@@ -146,9 +146,8 @@ public class GatewayInfoPresenter {
             return;
         }
 
-        Date _date = new Date();
         // The bind time is the device's local time in the pattern "yyyy-MM-dd HH:mm:ss".
-        String bindDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(_date);
+        String bindDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
         gatewayAction.bindGateway(userId, token, gatewayId, gatewayName, bindDate, new ActionCallBackListener<String>() {
             @Override

@@ -123,8 +123,7 @@ public class GatewayListPresenter implements RefreshPresenter{
             return;
         }
 
-        Date _date = new Date();
-        String bindDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(_date);
+        String bindDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
         gatewayAction.bindGateway(userId, token, gatewayId, gatewayName, bindDate, new ActionCallBackListener<String>() {
             @Override
