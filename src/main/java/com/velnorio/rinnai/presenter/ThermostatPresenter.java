@@ -87,8 +87,8 @@ public class ThermostatPresenter implements RefreshPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                thermostatView.onGetThermostatFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                thermostatView.onGetThermostatFailed(errorCode, isNetworkException);
             }
         });
 
@@ -108,7 +108,7 @@ public class ThermostatPresenter implements RefreshPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
 
             }
         });
@@ -138,7 +138,7 @@ public class ThermostatPresenter implements RefreshPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
 
             }
         });
@@ -163,8 +163,8 @@ public class ThermostatPresenter implements RefreshPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                thermostatView.onSetThermostatTemperatureFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                thermostatView.onSetThermostatTemperatureFailed(errorCode, isNetworkException);
             }
         });
     }
@@ -180,8 +180,8 @@ public class ThermostatPresenter implements RefreshPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                thermostatView.onSetThermostatWorkModeFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                thermostatView.onSetThermostatWorkModeFailed(errorCode, isNetworkException);
             }
         });
     }
@@ -202,8 +202,8 @@ public class ThermostatPresenter implements RefreshPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                thermostatView.onGetWeatherFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                thermostatView.onGetWeatherFailed(errorCode, isNetworkException);
             }
         });
     }
@@ -218,8 +218,8 @@ public class ThermostatPresenter implements RefreshPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                thermostatView.onSetWeatherLocationFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                thermostatView.onSetWeatherLocationFailed(errorCode, isNetworkException);
             }
         });
     }
@@ -237,8 +237,8 @@ public class ThermostatPresenter implements RefreshPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                thermostatView.onSetTimeZoneFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                thermostatView.onSetTimeZoneFailed(errorCode, isNetworkException);
             }
         });
     }

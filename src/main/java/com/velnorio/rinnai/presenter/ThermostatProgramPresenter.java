@@ -71,8 +71,8 @@ public class ThermostatProgramPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                thermostatProgramView.onGetThermostatProgramFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                thermostatProgramView.onGetThermostatProgramFailed(errorCode, isNetworkException);
             }
         });
 
@@ -93,8 +93,8 @@ public class ThermostatProgramPresenter {
                     }
 
                     @Override
-                    public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                        thermostatProgramView.onSetThermostatProgramFailed(type, isNetworkException);
+                    public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                        thermostatProgramView.onSetThermostatProgramFailed(errorCode, isNetworkException);
                     }
                 });
     }
@@ -114,8 +114,8 @@ public class ThermostatProgramPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                thermostatProgramView.onApplyProgramFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                thermostatProgramView.onApplyProgramFailed(errorCode, isNetworkException);
             }
         });
     }

@@ -56,8 +56,8 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                userInfoView.onSetPortraitFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                userInfoView.onSetPortraitFailed(errorCode, isNetworkException);
             }
         });
     }
@@ -70,8 +70,8 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                userInfoView.onChangePasswordFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                userInfoView.onChangePasswordFailed(errorCode, isNetworkException);
             }
         });
     }
@@ -89,8 +89,8 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                userInfoView.onSetLocationFailed(type, isNetworkException);
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                userInfoView.onSetLocationFailed(errorCode, isNetworkException);
             }
         });
     }
@@ -103,10 +103,10 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, boolean isNetworkException) {
-                // This failure is turned into a message here. The other calls hand type and the
+            public void onFailed(int errorCode, String errorMsg, boolean isNetworkException) {
+                // This failure is turned into a message here. The other calls hand the code and the
                 // network flag to the view instead.
-                userInfoView.onError(ErrorEvents.getError(context, type, isNetworkException));
+                userInfoView.onError(ErrorEvents.getError(context, errorCode, isNetworkException));
             }
         });
     }
