@@ -66,8 +66,8 @@ public class LNRemainSettingPresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<LNMsseage>() {
                     @Override
-                    protected void onSuccess(LNMsseage msseage) {
-                        mView.ongetRemainSettingSuccess(msseage);
+                    protected void onSuccess(LNMsseage settings) {
+                        mView.ongetRemainSettingSuccess(settings);
                     }
 
                     @Override
