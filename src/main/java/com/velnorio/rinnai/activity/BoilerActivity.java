@@ -24,7 +24,7 @@ import com.velnorio.rinnai.fragment.ChooseLocationFragment;
 import com.velnorio.rinnai.presenter.BoilerPresenter;
 import com.velnorio.rinnai.viewInterface.BoilerView;
 import com.velnorio.rinnai.widget.MyProgressDialog;
-import com.velnorio.rinnai.widget.wheel.StrericWheelAdapter;
+import com.velnorio.rinnai.widget.wheel.StringWheelAdapter;
 import com.velnorio.rinnai.widget.wheel.WheelView;
 
 import java.util.Timer;
@@ -394,7 +394,7 @@ public class BoilerActivity extends MyNavigationActivity implements BoilerView {
      */
     protected void initWheel(WheelView wheelView, String[] wheelViewValues, int index) {
         // The wheel is cyclic, so scrolling past the last entry continues at the first.
-        wheelView.setAdapter(new StrericWheelAdapter(wheelViewValues));
+        wheelView.setAdapter(new StringWheelAdapter(wheelViewValues));
         wheelView.setCurrentItem(index);
         wheelView.setCyclic(true);
         wheelView.setInterpolator(new AnticipateOvershootInterpolator());

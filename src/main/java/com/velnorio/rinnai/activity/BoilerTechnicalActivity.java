@@ -16,7 +16,7 @@ import com.velnorio.rinnai.fragment.AlarmRecordFragment;
 import com.velnorio.rinnai.fragment.TargetTempSettingOptionFragment;
 import com.velnorio.rinnai.presenter.BoilerTechnicalPresenter;
 import com.velnorio.rinnai.viewInterface.BoilerTechnicalView;
-import com.velnorio.rinnai.widget.wheel.StrericWheelAdapter;
+import com.velnorio.rinnai.widget.wheel.StringWheelAdapter;
 import com.velnorio.rinnai.widget.wheel.WheelView;
 
 /**
@@ -128,7 +128,7 @@ public class BoilerTechnicalActivity extends MyNavigationActivity implements Boi
     }
 
     protected void initWheel(WheelView wheelView, String[] wheelViewValues, int index) {
-        wheelView.setAdapter(new StrericWheelAdapter(wheelViewValues));
+        wheelView.setAdapter(new StringWheelAdapter(wheelViewValues));
         wheelView.setCurrentItem(index);
         wheelView.setCyclic(true);
         wheelView.setInterpolator(new AnticipateOvershootInterpolator());

@@ -29,7 +29,7 @@ import com.velnorio.rinnai.viewInterface.ThermostatView;
 import com.velnorio.rinnai.widget.BarView48;
 import com.velnorio.rinnai.widget.MyProgressDialog;
 import com.velnorio.rinnai.widget.wheel.OnWheelChangedListener;
-import com.velnorio.rinnai.widget.wheel.StrericWheelAdapter;
+import com.velnorio.rinnai.widget.wheel.StringWheelAdapter;
 import com.velnorio.rinnai.widget.wheel.WheelView;
 
 import java.util.Calendar;
@@ -384,7 +384,7 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
             // is v/5+5 and the tenths are v%5*2. For example, v=82 gives 16 + "." + 4 = 16.4, and
             // v=0 gives 5.0.
             float temp = Float.parseFloat((thermostat.getProgram(position)[j] / 5 + 5) + "." + (thermostat.getProgram(position)[j] % 5 * 2));
-            bvProgram.setTempleture(j / 2f, j / 2f, temp);
+            bvProgram.setTemperature(j / 2f, j / 2f, temp);
         }
         // The current half-hour slot is hour*2 plus one when min>=30, so 14:29 is slot 28 and
         // 14:30 is slot 29. Halving it gives the bar position, 14.5 for slot 29.
@@ -582,7 +582,7 @@ public class ThermostatActivity extends MyNavigationActivity implements Thermost
     }
 
     private void initWheel(WheelView wv, String[] data, int defaultPosition) {
-        wv.setAdapter(new StrericWheelAdapter(data));
+        wv.setAdapter(new StringWheelAdapter(data));
         wv.setCurrentItem(defaultPosition);
         // Cyclic, so scrolling past "35" wraps to "5" and past "8" wraps to "0".
         wv.setCyclic(true);

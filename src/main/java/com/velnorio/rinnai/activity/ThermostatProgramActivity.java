@@ -206,7 +206,7 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
             float temp = Float.parseFloat(degrees + "." + tenths);
             // Entry i is a half-hour slot, and i/2 is its hour. For example, i = 13 maps to 6.5,
             // meaning 06:30.
-            bvProgram.setTempleture(i / 2.0f, i / 2.0f, temp);
+            bvProgram.setTemperature(i / 2.0f, i / 2.0f, temp);
         }
 
         // This is the current half-hour slot. 14:30 and 14:45 give 29, drawn at 14.5. The hour
@@ -259,7 +259,7 @@ public class ThermostatProgramActivity extends MyNavigationActivity implements T
             int degrees = thermostat.getProgram(day)[i] / 5 + 5;
             int tenths = thermostat.getProgram(day)[i] % 5 * 2;
             float temp = Float.parseFloat(degrees + "." + tenths);
-            bvProgram.setTempleture(i / 2.0f, i / 2.0f, temp);
+            bvProgram.setTemperature(i / 2.0f, i / 2.0f, temp);
         }
         try {
             uploadingDialog.dismiss();

@@ -10,7 +10,7 @@ import android.view.animation.AnticipateOvershootInterpolator;
 
 import com.velnorio.rinnai.R;
 import com.velnorio.rinnai.viewInterface.ThermostatProgramView;
-import com.velnorio.rinnai.widget.wheel.StrericWheelAdapter;
+import com.velnorio.rinnai.widget.wheel.StringWheelAdapter;
 import com.velnorio.rinnai.widget.wheel.WheelView;
 
 import java.util.Locale;
@@ -78,7 +78,7 @@ public class EditProgramFragment extends DialogFragment {
     }
 
     private static void initWheel(WheelView wheelView, String[] values, int index) {
-        wheelView.setAdapter(new StrericWheelAdapter(values));
+        wheelView.setAdapter(new StringWheelAdapter(values));
         wheelView.setCurrentItem(index);
         wheelView.setCyclic(true);
         wheelView.setInterpolator(new AnticipateOvershootInterpolator());

@@ -196,8 +196,8 @@ public class BoilerPresenter implements RefreshPresenter {
     /**
      * Sent without host and port, unlike the other calls here. A success updates no local state.
      */
-    public void setWeatherLocation(String province, String city, String district, String street, String longitude, String latitude) {
-        gatewayAction.setWeatherLocation(userId, token, gatewayId, province, city, district, street, longitude, latitude, new ActionCallBackListener<String>() {
+    public void setWeatherLocation(String country, String countryCode, String province, String city, String owmId, String zip) {
+        gatewayAction.setWeatherLocation(userId, token, gatewayId, country, countryCode, province, city, owmId, zip, new ActionCallBackListener<String>() {
             @Override
             public void onSuccess(String data) {
                 boilerView.onSetWeatherLocationSuccess();

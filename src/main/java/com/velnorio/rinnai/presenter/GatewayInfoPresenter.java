@@ -95,8 +95,8 @@ public class GatewayInfoPresenter {
      * country, province and city in the same order as getGatewayInfo, so both paths give the same
      * string.
      */
-    public void setWeatherLocation(final String country, String countryId, final String province, final String city, String postcode, String date) {
-        gatewayAction.setWeatherLocation(userId, token, gatewayId, country, countryId, province, city, postcode, date, new ActionCallBackListener<String>() {
+    public void setWeatherLocation(final String country, String countryCode, final String province, final String city, String owmId, String zip) {
+        gatewayAction.setWeatherLocation(userId, token, gatewayId, country, countryCode, province, city, owmId, zip, new ActionCallBackListener<String>() {
             @Override
             public void onSuccess(String response) {
                 if (context.getResources().getString(R.string.app_language).equals("zh")) {

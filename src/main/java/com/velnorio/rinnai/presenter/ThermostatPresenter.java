@@ -208,10 +208,10 @@ public class ThermostatPresenter implements RefreshPresenter {
         });
     }
 
-    public void setWeatherLocation(String zipCode, String countryCode, String latitude, String longitude, String city, String state) {
+    public void setWeatherLocation(String country, String countryCode, String province, String city, String owmId, String zip) {
         // This call passes no host or port, unlike the other gateway calls. On success no local
         // field changes, only the view is told.
-        gatewayAction.setWeatherLocation(userId, token, gatewayId, zipCode, countryCode, latitude, longitude, city, state, new ActionCallBackListener<String>() {
+        gatewayAction.setWeatherLocation(userId, token, gatewayId, country, countryCode, province, city, owmId, zip, new ActionCallBackListener<String>() {
             @Override
             public void onSuccess(String string) {
                 thermostatView.onSetWeatherLocationSuccess();

@@ -79,9 +79,9 @@ public class BarView48 extends View {
 
     /**
      * Sets every bar from startTime to endTime, both included, to the temperature. Times are hours
-     * in half-hour steps, so setTempleture(6.5f, 6.5f, t) sets the single 06:30 bar.
+     * in half-hour steps, so setTemperature(6.5f, 6.5f, t) sets the single 06:30 bar.
      */
-    public void setTempleture(float startTime, float endTime, float temperature) {
+    public void setTemperature(float startTime, float endTime, float temperature) {
         for (int i = (int) (startTime * 2); i <= (int) (endTime * 2); i++) {
             temperatures[i] = temperature;
         }

@@ -36,7 +36,7 @@ public abstract class MultiChoiceAdapter extends BaseSwipListAdapter {
     }
 
     public static final int SINGLE_MODE = 100;
-    public static final int MUTI_MODE = 101;
+    public static final int MULTI_MODE = 101;
 
     public MultiChoiceAdapter(Context mContext,
                               @NonNull List<LNMessageBean> Datas, int layoutId) {
@@ -49,7 +49,7 @@ public abstract class MultiChoiceAdapter extends BaseSwipListAdapter {
     }
 
     /**
-     * Switching to SINGLE_MODE drops every selection, and MUTI_MODE keeps them. Any other value is
+     * Switching to SINGLE_MODE drops every selection, and MULTI_MODE keeps them. Any other value is
      * ignored.
      */
     public void setChoiceMode(int choiceMode) {
@@ -57,7 +57,7 @@ public abstract class MultiChoiceAdapter extends BaseSwipListAdapter {
             this.ChoiceMode = choiceMode;
             clearItems();
             notifyDataSetChanged();
-        } else if (MUTI_MODE == choiceMode) {
+        } else if (MULTI_MODE == choiceMode) {
             this.ChoiceMode = choiceMode;
             notifyDataSetChanged();
         }
@@ -150,7 +150,7 @@ public abstract class MultiChoiceAdapter extends BaseSwipListAdapter {
     @Override
     public int getItemViewType(int position) {
         // multi-choice mode uses its own view type
-        if (getChoiceMode() == MUTI_MODE)
+        if (getChoiceMode() == MULTI_MODE)
             return 4;
         else
             return getItem(position).getType();
@@ -161,7 +161,7 @@ public abstract class MultiChoiceAdapter extends BaseSwipListAdapter {
      */
     @Override
     public boolean getSwipEnableByPosition(int position) {
-        return ChoiceMode == MUTI_MODE ? false : true;
+        return ChoiceMode == MULTI_MODE ? false : true;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
                     holder.TimeTv.setText(item.getTime());
                     holder.ContentTv.setText(item.getContent());
                     holder.Icon.setImageResource(item.getImgResource());
-                    if (choiceMode == MultiChoiceAdapter.MUTI_MODE) {
+                    if (choiceMode == MultiChoiceAdapter.MULTI_MODE) {
                         if (holder.checkBox.getVisibility() != View.VISIBLE) {
                             TransitionUtils.ScaleIn(holder.checkBox);
                             TransitionUtils.TranslateX(holder.itemLayout, 0, DensityUtil.dip2px(LNMainTainActivity.this, 45));
@@ -190,7 +190,7 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (multiChoiceAdapter.getChoiceMode() == MultiChoiceAdapter.MUTI_MODE) {
+        if (multiChoiceAdapter.getChoiceMode() == MultiChoiceAdapter.MULTI_MODE) {
             if (multiChoiceAdapter.contains(position))
                 multiChoiceAdapter.unSelectItem(position);
             else
@@ -220,7 +220,7 @@ public class LNMainTainActivity extends MyAppCompatActivity implements LNMessage
                     allReadBtn.setText("全部已读");
                     TransitionUtils.BottomIn(this, bottomBar);
                     rightTv.setText("取消");
-                    multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.MUTI_MODE);
+                    multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.MULTI_MODE);
                 }
                 break;
             case R.id.All_read:

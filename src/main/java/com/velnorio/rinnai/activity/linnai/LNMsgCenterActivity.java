@@ -180,7 +180,7 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                 }
                 break;
             case R.id.RightTv:
-                // Toggles edit mode: MUTI_MODE shows row checkboxes and the bottom bar, SINGLE_MODE
+                // Toggles edit mode: MULTI_MODE shows row checkboxes and the bottom bar, SINGLE_MODE
                 // hides them and restores normal tapping. Before the first list arrives there is
                 // nothing to edit.
                 if (multiChoiceAdapter == null) {
@@ -195,7 +195,7 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                     allReadBtn.setText("全部已读");
                     TransitionUtils.BottomIn(this, bottomBar);
                     rightTv.setText("取消");
-                    multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.MUTI_MODE);
+                    multiChoiceAdapter.setChoiceMode(MultiChoiceAdapter.MULTI_MODE);
                 }
                 break;
             case R.id.All_read:
@@ -332,13 +332,13 @@ public class LNMsgCenterActivity extends MyAppCompatActivity implements AdapterV
                 @Override
                 protected void InitView(View view, LNMessageBean item, int choiceMode, HashSet<Long> selectedIds) {
                     if (view instanceof UnderLineCheckLayout) {
-                        ((UnderLineCheckLayout) view).setMode(choiceMode == MultiChoiceAdapter.MUTI_MODE ? 30 : 20);
+                        ((UnderLineCheckLayout) view).setMode(choiceMode == MultiChoiceAdapter.MULTI_MODE ? 30 : 20);
                     }
                     ViewHolder holder = new ViewHolder(view);
                     holder.TimeTv.setText(item.getTime());
                     holder.ContentTv.setText(item.getContent());
                     holder.Icon.setImageResource(item.getImgResource());
-                    if (choiceMode == MultiChoiceAdapter.MUTI_MODE) {
+                    if (choiceMode == MultiChoiceAdapter.MULTI_MODE) {
                         // Checkbox animations run only when visibility actually changes, so
                         // rebinding a row does not replay them. The row content slides 45dp to the
                         // right to make room.

@@ -211,11 +211,11 @@ public class LNWeatherActivity extends MyAppCompatActivity implements WeatherVie
     }
 
     @Override
-    public void setWeatherLocation(String provinceId, String province, String cityId, String city, String cityCode, String district) {
-        // cityCode becomes owm_id, so later weather requests use the picked location. The other
+    public void setWeatherLocation(String country, String countryCode, String province, String city, String owmId, String zip) {
+        // owmId becomes owm_id, so later weather requests use the picked location. The other
         // arguments are not used.
         CityName = city;
-        owm_id = cityCode;
+        owm_id = owmId;
         presenter.setCity(owm_id, CityName);
     }
 

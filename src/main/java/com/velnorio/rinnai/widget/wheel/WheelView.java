@@ -23,7 +23,7 @@ public class WheelView extends View {
 
     private static final int VISIBLE_ITEMS = 5;
 
-    private StrericWheelAdapter adapter;
+    private StringWheelAdapter adapter;
     private int currentItem;
     private boolean cyclic;
     private Interpolator interpolator = new DecelerateInterpolator();
@@ -63,7 +63,7 @@ public class WheelView extends View {
         linePaint.setStrokeWidth(density);
     }
 
-    public void setAdapter(StrericWheelAdapter adapter) {
+    public void setAdapter(StringWheelAdapter adapter) {
         this.adapter = adapter;
         invalidate();
     }

@@ -3,11 +3,11 @@ package com.velnorio.rinnai.widget.wheel;
 /**
  * The strings a WheelView shows, in order.
  */
-public class StrericWheelAdapter {
+public class StringWheelAdapter {
 
     private String[] strContents;
 
-    public StrericWheelAdapter(String[] strContents) {
+    public StringWheelAdapter(String[] strContents) {
         this.strContents = strContents;
     }
 
