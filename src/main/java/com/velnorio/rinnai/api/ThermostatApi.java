@@ -21,9 +21,7 @@ import rx.Observable;
 
 /**
  * Retrofit service for boiler endpoints. GET calls put the user id and token in the URL path, and
- * PUT calls send the map as form fields. Some method names differ from their paths:
- * setHotWaterEconTemp and setHotWaterManualTemp write heating targets, and setHeatingWaterTemp
- * writes the DHW target.
+ * PUT calls send the map as form fields.
  */
 public interface ThermostatApi {
 
@@ -53,19 +51,19 @@ public interface ThermostatApi {
     //采暖节能温度
     @FormUrlEncoded
     @PUT("boilers/heating_econ_target_temp")
-    Observable<ApiResponse<String>> setHotWaterEconTemp(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> setHeatingEconTemp(@FieldMap Map<String, String> params);
     //采暖手动温度
     @FormUrlEncoded
     @PUT("boilers/heating_manual_target_temp")
-    Observable<ApiResponse<String>> setHotWaterManualTemp(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> setHeatingManualTemp(@FieldMap Map<String, String> params);
     //生活热水温度
     @FormUrlEncoded
     @PUT("boilers/dhw_target_temp")
-    Observable<ApiResponse<String>> setHeatingWaterTemp(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> setHotWaterTemp(@FieldMap Map<String, String> params);
     //快速取暖开关
     @FormUrlEncoded
     @PUT("boilers/fast_heating")
-    Observable<ApiResponse<String>> setFastSampleONOFF(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> setFastHeatingONOFF(@FieldMap Map<String, String> params);
     //预热开关
     @FormUrlEncoded
     @PUT("boilers/pre_dhw")
@@ -89,11 +87,11 @@ public interface ThermostatApi {
     //绑定采暖炉
     @FormUrlEncoded
     @PUT("boilers/bind")
-    Observable<ApiResponse<String>> BinDevice(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> BindDevice(@FieldMap Map<String, String> params);
     //解绑设备
     @FormUrlEncoded
     @PUT("boilers/unbind")
-    Observable<ApiResponse<String>> unBinDevice(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> unBindDevice(@FieldMap Map<String, String> params);
     /**
      * This fetches data over PUT and returns the device list together with the has-new-message
      * flag.
@@ -136,7 +134,7 @@ public interface ThermostatApi {
      */
     @FormUrlEncoded
     @PUT("boilers/reject_share")
-    Observable<ApiResponse<String>> RegectShare(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> RejectShare(@FieldMap Map<String, String> params);
     @FormUrlEncoded
     @PUT("boilers/accept_share")
     Observable<ApiResponse<String>> AcceptShare(@FieldMap Map<String, String> params);

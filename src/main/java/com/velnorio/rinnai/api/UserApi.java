@@ -30,7 +30,7 @@ public interface UserApi {
     //发送短信
     @FormUrlEncoded
     @PUT("Users/send_msg")
-    Observable<ApiResponse<String>> sendMsm(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> sendMsg(@FieldMap Map<String, String> params);
     //注册
     @FormUrlEncoded
     @PUT("Users/index")
@@ -45,7 +45,7 @@ public interface UserApi {
     //修改密码
     @FormUrlEncoded
     @PUT("users/modify_pwd")
-    Observable<ApiResponse<String>> ModyfyPwd(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> ModifyPwd(@FieldMap Map<String, String> params);
 
     //忘记密码
     @FormUrlEncoded

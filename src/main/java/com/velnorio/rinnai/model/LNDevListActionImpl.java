@@ -20,15 +20,14 @@ import rx.Observable;
 public class LNDevListActionImpl implements LNDevListAction {
     @Override
     public Observable<ApiResponse<String>> BindDevice(Map<String, String> map) {
-        // Calls ThermostatApi.BinDevice, whose name differs from this method's.
         return HttpUtils.getInstance().getRetrofit()
-                .create(ThermostatApi.class).BinDevice(map);
+                .create(ThermostatApi.class).BindDevice(map);
     }
 
     @Override
     public Observable<ApiResponse<String>> unBindDevice(Map<String, String> map) {
         return HttpUtils.getInstance().getRetrofit()
-                .create(ThermostatApi.class).unBinDevice(map);
+                .create(ThermostatApi.class).unBindDevice(map);
     }
 
     @Override

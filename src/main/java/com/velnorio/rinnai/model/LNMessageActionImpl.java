@@ -48,8 +48,7 @@ public class LNMessageActionImpl implements LNMessageAction {
 
     @Override
     public Observable<ApiResponse<String>> RejectShare(Map<String, String> map) {
-        // Calls ThermostatApi.RegectShare, spelled as declared.
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).RegectShare(map);
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).RejectShare(map);
     }
 
     @Override

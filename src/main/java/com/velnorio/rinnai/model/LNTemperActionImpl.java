@@ -15,23 +15,22 @@ import rx.Observable;
 public class LNTemperActionImpl implements LNTemperAction {
     @Override
     public Observable<ApiResponse<String>> setSampleEconomicTemp(Map<String, String> map) {
-        // Sample economic temperature goes to setHotWaterEconTemp.
+        // Sample economic temperature goes to setHeatingEconTemp.
         return  HttpUtils.getInstance().getRetrofit()
-                .create(ThermostatApi.class).setHotWaterEconTemp(map);
+                .create(ThermostatApi.class).setHeatingEconTemp(map);
     }
 
     @Override
     public Observable<ApiResponse<String>> setSampleManualTemp(Map<String, String> map) {
-        // Sample manual temperature goes to setHotWaterManualTemp.
+        // Sample manual temperature goes to setHeatingManualTemp.
         return  HttpUtils.getInstance().getRetrofit()
-                .create(ThermostatApi.class).setHotWaterManualTemp(map);
+                .create(ThermostatApi.class).setHeatingManualTemp(map);
     }
 
     @Override
     public Observable<ApiResponse<String>> setHotWaterTemp(Map<String, String> map) {
-        // Hot-water temperature here goes to setHeatingWaterTemp.
         return  HttpUtils.getInstance().getRetrofit()
-                .create(ThermostatApi.class).setHeatingWaterTemp(map);
+                .create(ThermostatApi.class).setHotWaterTemp(map);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class LNThermostatActionImpl implements LNThermostatActon {
 
     @Override
     public Observable<ApiResponse<String>> setFastHeatingONOFF(Map<String, String> map) {
-        // Fast heating goes to ThermostatApi.setFastSampleONOFF.
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).setFastSampleONOFF(map);
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).setFastHeatingONOFF(map);
     }
 
     @Override

@@ -17,9 +17,8 @@ import rx.Observable;
 public class LNUserActionImpl implements LNUserAction {
     @Override
     public Observable<ApiResponse<String>> modifyPwd(Map<String, String> map) {
-        // Calls UserApi.ModyfyPwd, spelled as declared.
         return HttpUtils.getInstance().getRetrofit()
-                .create(UserApi.class).ModyfyPwd(map);
+                .create(UserApi.class).ModifyPwd(map);
     }
 
     @Override
@@ -59,8 +58,7 @@ public class LNUserActionImpl implements LNUserAction {
 
     @Override
     public Observable<ApiResponse<String>> sendMsg(Map<String, String> map) {
-        // Sending a message goes to UserApi.sendMsm.
-        return HttpUtils.getInstance().getRetrofit().create(UserApi.class).sendMsm(map);
+        return HttpUtils.getInstance().getRetrofit().create(UserApi.class).sendMsg(map);
     }
 
 }
