@@ -30,11 +30,10 @@ public class BoilerActionImplement implements BoilerAction{
     }
 
     /**
-     * Returns the boiler data as a JSONObject. hcId comes before op here, and both go to the api
-     * in that order.
+     * Returns the boiler data as a JSONObject.
      */
     @Override
-    public void getBoilerData(final String userId, final String uuid, final String serialNumber, final String hcId, final String op, final ActionCallBackListener<JSONObject> listener) {
+    public void getBoilerData(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<JSONObject> listener) {
 
         // A fresh task per call, because an AsyncTask runs only once. THREAD_POOL_EXECUTOR lets
         // calls run in parallel, so callbacks can arrive in a different order from the calls, e.g.
@@ -44,7 +43,7 @@ public class BoilerActionImplement implements BoilerAction{
             @Override
             protected ApiResponse doInBackground(Void... params) {
                 // The blocking api call stays off the main thread.
-                return api.getBoilerData(userId, uuid, serialNumber, hcId, op);
+                return api.getBoilerData(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -68,15 +67,15 @@ public class BoilerActionImplement implements BoilerAction{
     }
 
     /**
-     * mode is an int and is forwarded unchanged, followed by op and hcId.
+     * mode is an int and is forwarded unchanged, followed by host and port.
      */
     @Override
-    public void setBoilerWorkMode(final String userId, final String uuid, final String serialNumber, final int mode, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void setBoilerWorkMode(final String userId, final String token, final String gatewayId, final int mode, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.setBoilerWorkMode(userId, uuid, serialNumber, mode, op, hcId);
+                return api.setBoilerWorkMode(userId, token, gatewayId, mode, host, port);
             }
 
             @Override
@@ -99,12 +98,12 @@ public class BoilerActionImplement implements BoilerAction{
      * Sends a reset with no value; success passes on the response message.
      */
     @Override
-    public void resetBoiler(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void resetBoiler(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.resetBoiler(userId, uuid, serialNumber, op, hcId);
+                return api.resetBoiler(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -126,12 +125,12 @@ public class BoilerActionImplement implements BoilerAction{
      * api.setHeatingTargetTemperature.
      */
     @Override
-    public void setHeatingTargetTemp(final String userId, final String uuid, final String serialNumber, final String temperature, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void setHeatingTargetTemp(final String userId, final String token, final String gatewayId, final String temperature, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.setHeatingTargetTemperature(userId, uuid, serialNumber, temperature, op, hcId);
+                return api.setHeatingTargetTemperature(userId, token, gatewayId, temperature, host, port);
             }
 
             @Override
@@ -153,12 +152,12 @@ public class BoilerActionImplement implements BoilerAction{
      * current heating target.
      */
     @Override
-    public void setMaxHeatingTargetTemp(final String userId, final String uuid, final String serialNumber, final String maxTemperature, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void setMaxHeatingTargetTemp(final String userId, final String token, final String gatewayId, final String maxTemperature, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.setMaxHeatingTargetTemperature(userId, uuid, serialNumber, maxTemperature, op, hcId);
+                return api.setMaxHeatingTargetTemperature(userId, token, gatewayId, maxTemperature, host, port);
             }
 
             @Override
@@ -176,15 +175,15 @@ public class BoilerActionImplement implements BoilerAction{
     }
     
     /**
-     * cardNo is passed through unchanged to api.setHeatingTargetTempSettingOptions.
+     * option is passed through unchanged to api.setHeatingTargetTempSettingOptions.
      */
     @Override
-    public void setHeatingTargetTempSettingOptions(final String userId, final String uuid, final String serialNumber, final String cardNo, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void setHeatingTargetTempSettingOptions(final String userId, final String token, final String gatewayId, final String option, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.setHeatingTargetTempSettingOptions(userId, uuid, serialNumber, cardNo, op, hcId);
+                return api.setHeatingTargetTempSettingOptions(userId, token, gatewayId, option, host, port);
             }
 
             @Override
@@ -205,12 +204,12 @@ public class BoilerActionImplement implements BoilerAction{
      * value is forwarded unchanged as the hot water target; no conversion or range check.
      */
     @Override
-    public void setDHWTargetTemperature(final String userId, final String uuid, final String serialNumber, final String value, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void setDHWTargetTemperature(final String userId, final String token, final String gatewayId, final String value, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.setDHWTargetTemperature(userId, uuid, serialNumber, value, op, hcId);
+                return api.setDHWTargetTemperature(userId, token, gatewayId, value, host, port);
             }
 
             @Override
@@ -231,12 +230,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The pressure arrives as a String; any parsing to a number is left to the listener.
      */
     @Override
-    public void getSystemPressure(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getSystemPressure(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getSystemPressure(userId, uuid, serialNumber, op, hcId);
+                return api.getSystemPressure(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -257,12 +256,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The heating target comes back as a String, in whatever format the response holds.
      */
     @Override
-    public void getHeatingTargetTemperature(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getHeatingTargetTemperature(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getHeatingTargetTemperature(userId, uuid, serialNumber, op, hcId);
+                return api.getHeatingTargetTemperature(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -283,12 +282,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The upper limit comes back as a String; compare it numerically only after parsing.
      */
     @Override
-    public void getMaxHeatingTargetTemperature(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getMaxHeatingTargetTemperature(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getMaxHeatingTargetTemperature(userId, uuid, serialNumber, op, hcId);
+                return api.getMaxHeatingTargetTemperature(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -309,12 +308,12 @@ public class BoilerActionImplement implements BoilerAction{
      * Reads back the value written by setHeatingTargetTempSettingOptions, as a String.
      */
     @Override
-    public void getHeatingTargetTempSettingOptions(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getHeatingTargetTempSettingOptions(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getHeatingTargetTempSettingOptions(userId, uuid, serialNumber, op, hcId);
+                return api.getHeatingTargetTempSettingOptions(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -335,12 +334,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The hot water target comes back as a String.
      */
     @Override
-    public void getDHWTargetTemperature(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getDHWTargetTemperature(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getDHWTargetTemperature(userId, uuid, serialNumber, op, hcId);
+                return api.getDHWTargetTemperature(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -361,12 +360,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The heating flow temperature comes back as a String.
      */
     @Override
-    public void getHeatingFlowTemperature(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getHeatingFlowTemperature(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getHeatingFlowTemperature(userId, uuid, serialNumber, op, hcId);
+                return api.getHeatingFlowTemperature(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -387,12 +386,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The current hot water temperature comes back as a String.
      */
     @Override
-    public void getDHWCurrentTemperature(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getDHWCurrentTemperature(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getDHWCurrentTemperature(userId, uuid, serialNumber, op, hcId);
+                return api.getDHWCurrentTemperature(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -413,12 +412,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The flame status comes back as a String; interpreting it is left to the listener.
      */
     @Override
-    public void getFlameStatus(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getFlameStatus(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getFlameStatus(userId, uuid, serialNumber, op, hcId);
+                return api.getFlameStatus(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -439,12 +438,12 @@ public class BoilerActionImplement implements BoilerAction{
      * Heating hours come back as a String, while getWorkedHours returns a JSONObject.
      */
     @Override
-    public void getHeatingHours(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getHeatingHours(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getHeatingHours(userId, uuid, serialNumber, op, hcId);
+                return api.getHeatingHours(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -466,12 +465,12 @@ public class BoilerActionImplement implements BoilerAction{
      * ClassCastException.
      */
     @Override
-    public void getWorkedHours(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<JSONObject> listener) {
+    public void getWorkedHours(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<JSONObject> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getWorkedHours(userId, uuid, serialNumber, op, hcId);
+                return api.getWorkedHours(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -493,12 +492,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The modulation ratio comes back as a String.
      */
     @Override
-    public void getModulationRatio(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getModulationRatio(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getModulationRatio(userId, uuid, serialNumber, op, hcId);
+                return api.getModulationRatio(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -519,12 +518,12 @@ public class BoilerActionImplement implements BoilerAction{
      * The hot water flow rate comes back as a String.
      */
     @Override
-    public void getHotWaterFlowRate(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getHotWaterFlowRate(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getHotWaterFlowRate(userId, uuid, serialNumber, op, hcId);
+                return api.getHotWaterFlowRate(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -546,12 +545,12 @@ public class BoilerActionImplement implements BoilerAction{
      * is still cast to String.
      */
     @Override
-    public void getAlarmRecord(final String userId, final String uuid, final String serialNumber, final String op, final String hcId, final ActionCallBackListener<JSONArray> listener) {
+    public void getAlarmRecord(final String userId, final String token, final String gatewayId, final String host, final String port, final ActionCallBackListener<JSONArray> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getAlarmRecords(userId, uuid, serialNumber, op, hcId);
+                return api.getAlarmRecords(userId, token, gatewayId, host, port);
             }
 
             @Override
@@ -572,12 +571,12 @@ public class BoilerActionImplement implements BoilerAction{
      * tspId selects the parameter read; the value comes back as a String.
      */
     @Override
-    public void getTSP(final String userId, final String uuid, final String serialNumber, final String tspId, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void getTSP(final String userId, final String token, final String gatewayId, final String tspId, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.getTSP(userId, uuid, serialNumber, tspId, op, hcId);
+                return api.getTSP(userId, token, gatewayId, tspId, host, port);
             }
 
             @Override
@@ -599,12 +598,12 @@ public class BoilerActionImplement implements BoilerAction{
      * arrive before this one, so issue it after this callback.
      */
     @Override
-    public void setTSP(final String userId, final String uuid, final String serialNumber, final String tspId, final String tspValue, final String op, final String hcId, final ActionCallBackListener<String> listener) {
+    public void setTSP(final String userId, final String token, final String gatewayId, final String tspId, final String tspValue, final String host, final String port, final ActionCallBackListener<String> listener) {
         new AsyncTask<Void,Void,ApiResponse>(){
 
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.setTSP(userId, uuid, serialNumber, tspId, tspValue, op, hcId);
+                return api.setTSP(userId, token, gatewayId, tspId, tspValue, host, port);
             }
 
             @Override
