@@ -12,8 +12,8 @@ public interface UserApi {
 
     ApiResponse login(String userName, String password, String clientId);
 
-    ApiResponse register(String userName, String pw, String email, String phoneNum, String countryId, String cypher, String mobileNum,
-                         String signup, String remeber, String hot, String type);
+    ApiResponse register(String userName, String pw, String email, String phoneNum, String country, String countryCode, String province,
+                         String city, String owmId, String zip, String language);
 
     ApiResponse setPortrait(String userId, String token, String portraitPath, String name);
 

@@ -61,20 +61,19 @@ public class UserApiImplement implements UserApi {
 	}
 
 	@Override
-	public ApiResponse register(String userName, String pw, String email, String phoneNum, String countryId, String cypher, String mobileNum,
-			String signup, String remeber, String hot, String type) {
+	public ApiResponse register(String userName, String pw, String email, String phoneNum, String country, String countryCode, String province,
+			String city, String owmId, String zip, String language) {
 		// Registration goes to SUB_USER_URL itself, with no trailing path segment.
 		String url = new StringBuilder(ConstParameter.BASE_HOST).append(SUB_USER_URL).toString();
 		ApiResponse response;
-		// This is named feedType because the parameter list already has a String called type.
-		Type feedType = new TypeToken<ApiResponse<String>>(){}.getType();
+		Type type = new TypeToken<ApiResponse<String>>(){}.getType();
 		Map<String, String> header = new HashMap<String, String>();
 		header.put("username", userName);
 		header.put("password", pw);
 		header.put("email", email);
 		header.put("phone", phoneNum);
 		try {
-			response = HttpEngine.doPut(url, header, feedType);
+			response = HttpEngine.doPut(url, header, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 			response = new ApiResponse(false, "ERROR_TIME_OUT", ERROR_TIME_OUT);

@@ -11,12 +11,12 @@ public interface UserAction {
 	/**
 	 * On success the listener receives a JSONObject.
 	 */
-	void login(String account,String password,String language,ActionCallBackListener<JSONObject> listener);
+	void login(String username,String password,String clientID,ActionCallBackListener<JSONObject> listener);
 
 	/**
-	 * Host and port are given explicitly for registration.
+	 * The location fields are given explicitly for registration.
 	 */
-	void register(String name, String password, String cell,String txt_first_name,String txt_last_name,String city_code,String country,String language,String time_zone,String host,String port,ActionCallBackListener<String> listener);
+	void register(String username, String password, String email,String phone,String country,String countryCode,String province,String city,String owmId,String zip,String language,ActionCallBackListener<String> listener);
 
 	
 	/**
@@ -50,15 +50,15 @@ public interface UserAction {
 	 * 设置用户所处地区
 	 * @param user_id
 	 * @param token
-	 * @param country_code
 	 * @param country
+	 * @param country_code
 	 * @param province
 	 * @param city
-	 * @param district
-	 * @param zip_code
+	 * @param owm_id
+	 * @param zip
 	 * @param listener
 	 */
-	void setLocation(String user_id, String token, String country_code, String country, String province, String city, String district, String zip_code, ActionCallBackListener<String> listener);
+	void setLocation(String user_id, String token, String country, String country_code, String province, String city, String owm_id, String zip, ActionCallBackListener<String> listener);
 
 	/**
 	 * Results arrive as a JSONArray.
@@ -66,8 +66,8 @@ public interface UserAction {
 	void checkNetSpeed(String user_id, String token, ActionCallBackListener<JSONArray> listener);
 
 	/**
-	 * Version and locale details travel with the feedback.
+	 * Contact and version details travel with the feedback.
 	 */
-	void feedback(String user_id, String token, String title, String content, String contact, String time_zone, String country, String language, String app_version, String os_version, ActionCallBackListener<String> listener);
+	void feedback(String user_id, String token, String type, String content, String phone, String email, String app_version, String device_mode, String system, String system_version, ActionCallBackListener<String> listener);
 
 }

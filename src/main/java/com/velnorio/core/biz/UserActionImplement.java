@@ -82,11 +82,11 @@ public class UserActionImplement implements UserAction {
     }
 
     @Override
-    public void checkNetSpeed(final String host, final String version, final ActionCallBackListener<JSONArray> listener) {
+    public void checkNetSpeed(final String userId, final String token, final ActionCallBackListener<JSONArray> listener) {
         AsyncTask<Void, Void, ApiResponse> task = new AsyncTask<Void, Void, ApiResponse>() {
             @Override
             protected ApiResponse doInBackground(Void... params) {
-                return api.checkNetSpeed(host, version);
+                return api.checkNetSpeed(userId, token);
             }
 
             @Override
