@@ -36,11 +36,11 @@ public interface GatewayApi {
      * @param user_id     app user ID
      * @param token       app token
      * @param wifi_box_id Gateway ID
-     * @param port        The port number of Gateway
-     * @param host        The host of Gateway
+     * @param name        gateway name
+     * @param time        time of the binding
      * @return Get the request result,do bind gateway operation
      */
-    ApiResponse bindGateway(String user_id, String token, String wifi_box_id, String port, String host);
+    ApiResponse bindGateway(String user_id, String token, String wifi_box_id, String name, String time);
 
     /**
      * Unbind an instance of the gateway
@@ -95,10 +95,10 @@ public interface GatewayApi {
      * @param user_id     app user ID
      * @param token       app token
      * @param wifi_box_id Gateway ID
-     * @param fake_id     gateway name
+     * @param name        gateway name
      * @return Get the request result,do set gateway name operation
      */
-    ApiResponse setGatewayName(String user_id, String token, String wifi_box_id, String fake_id);
+    ApiResponse setGatewayName(String user_id, String token, String wifi_box_id, String name);
 
     /**
      * Get the top image with wifi_box_id
@@ -115,25 +115,25 @@ public interface GatewayApi {
      * @param user_id     app user ID
      * @param token       app token
      * @param wifi_box_id Gateway ID
-     * @param title_image  title image index
-     * @param languageType language type
+     * @param file_path   path of the image file
+     * @param file_name   image name
      * @return Get the request result,do  set the top image with wifi_box_id  operation
      */
-    ApiResponse setTitleImage(String user_id, String token, String wifi_box_id, String title_image, String languageType);
+    ApiResponse setTitleImage(String user_id, String token, String wifi_box_id, String file_path, String file_name);
 
 
 
     /**
-     * Get weather by zip_code
+     * Get the weather at the gateway
      *
      * @param user_id     app user ID
      * @param token       app token
      * @param wifi_box_id Gateway ID
-     * @param zip_code    The postcode where the Gateway is located
-     * @param languageType language type
-     * @return Get the request result,do get weather by zip operation
+     * @param host        The host of Gateway
+     * @param port        The port number of Gateway
+     * @return Get the request result,do get weather operation
      */
-    ApiResponse getWeather(String user_id, String token, String wifi_box_id, String zip_code, String languageType);
+    ApiResponse getWeather(String user_id, String token, String wifi_box_id, String host, String port);
 
 
     /**

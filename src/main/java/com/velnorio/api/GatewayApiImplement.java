@@ -201,7 +201,7 @@ public class GatewayApiImplement implements GatewayApi {
 	}
 
 	@Override
-	public ApiResponse setTitleImage(String userId, String token, String wifiBoxId,String path, String swipeTime) {
+	public ApiResponse setTitleImage(String userId, String token, String wifiBoxId,String path, String fileName) {
 		// This upload goes through HttpEngine.uploadFile, which uses a plain HttpURLConnection
 		// with a 5000 ms connect timeout. The doGet and doPut calls do not set that timeout.
 		String appUrl = ConstParameter.BASE_HOST + SUB_GATEWAY_URL + "title_image2";
@@ -209,8 +209,8 @@ public class GatewayApiImplement implements GatewayApi {
 		params.put("user_id",userId);
 		params.put("token", token);
 		params.put("wifi_box_id",wifiBoxId);
-		// swipeTime is sent under the form key "name", so the parameter name and the key differ.
-		params.put("name",swipeTime);
+		// fileName is sent under the form key "name", so the parameter name and the key differ.
+		params.put("name",fileName);
 		Map<String, File> fileMap = new HashMap<>();
 		// No existence check is made on the path before the upload.
 		File file = new File(path);

@@ -63,17 +63,16 @@ public interface ThermostatApi {
 
 
     /**
-     * setThermostatProgram calls this value programIndex. Here it is a plain int, and this
-     * signature fixes no range for it.
+     * day is a plain int, and this signature fixes no range for it.
      */
-    ApiResponse getThermostatProgram(final String userId, final String token, final String wifiBoxId, final String thermostatId, final int index, final String host, final String port);
+    ApiResponse getThermostatProgram(final String userId, final String token, final String wifiBoxId, final String thermostatId, final int day, final String host, final String port);
 
 
     /**
      * temperature is an int here, while setThermostatTemperature takes a float, so fractional
      * values cannot be passed through this call.
      */
-    ApiResponse setThermostatProgram(final String userId, final String token, final String wifiBoxId, final String thermostatId, final int programIndex, final int day, final int valueIndex, final int temperature,
+    ApiResponse setThermostatProgram(final String userId, final String token, final String wifiBoxId, final String thermostatId, final int day, final int startTime, final int endTime, final int temperature,
                                      final String host, final String port);
 
     /**
@@ -93,8 +92,8 @@ public interface ThermostatApi {
 
     /**
      * dayChecked is a raw boolean array whose length and element order this signature does not
-     * fix. Caller and implementation must agree on both. programIndex is passed beside it with the
-     * same meaning as in setThermostatProgram's signature.
+     * fix. Caller and implementation must agree on both. day names the day whose program is
+     * applied to the checked days.
      */
-    ApiResponse applyProgramToOtherDays(String userId, String token, String wifiBoxId, String thermostatId, final int programIndex, final boolean[] dayChecked, final String host, final String port);
+    ApiResponse applyProgramToOtherDays(String userId, String token, String wifiBoxId, String thermostatId, final int day, final boolean[] dayChecked, final String host, final String port);
 }

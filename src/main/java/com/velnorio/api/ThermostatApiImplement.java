@@ -24,7 +24,7 @@ public class ThermostatApiImplement implements ThermostatApi {
 	 */
 	private final static int ERROR_TIME_OUT = 2;
 	@Override
-	public ApiResponse getThermostatData(String user_id, String token, String boiler_id,String host,String port,String bleAddress) {
+	public ApiResponse getThermostatData(String user_id, String token, String boiler_id,String thermostat_id,String host,String port) {
 		// Ids and the token are appended without encoding, so each must be free of '/', '?' and
 		// '#' or the path segments shift. A null argument appends the text "null".
 		String url = new StringBuilder(ConstParameter.BASE_HOST).append(ConstParameter.BASE_SUB_URL).append("boilers/data").append("/device_id/")
@@ -166,7 +166,7 @@ public class ThermostatApiImplement implements ThermostatApi {
 	}
 	
 	@Override
-	public ApiResponse applyProgramToOtherDays(String user_id, String token, String wifi_box_id, String thermostat_id,int templete, boolean[] isdays, String host, String port) {
+	public ApiResponse applyProgramToOtherDays(String user_id, String token, String wifi_box_id, String thermostat_id,int day, boolean[] isdays, String host, String port) {
 		String url = new StringBuilder(ConstParameter.BASE_HOST).append(SUB_THERMOSTAT_URL).append("program_apply")
 				                                                                                         .toString();
 		ApiResponse response;
@@ -177,7 +177,7 @@ public class ThermostatApiImplement implements ThermostatApi {
 		header.put("token", token);
 		header.put("wifi_box_id", wifi_box_id);
 		header.put("thermostat_id", thermostat_id);
-		header.put("day_template", templete+"");
+		header.put("day_template", day+"");
 		// isdays needs at least seven entries, with index 0 for Sunday through 6 for Saturday.
 		// These lines run before the try, so a null or shorter array throws instead of yielding
 		// the failure response. For example, {false,true,true,true,true,true,false} sets mon to
