@@ -31,10 +31,10 @@ public interface ThermostatApi {
     @GET("boilers/list/user_id/{uid}/token/{token}")
     Observable<ApiResponse<List<LNDevice>>> getDevices(@Path("uid") String userID, @Path("token") String token);
     /**
-     * This is the same endpoint and signature as WeatherApi.get7DayWeahter.
+     * This is the same endpoint and signature as WeatherApi.get7DayWeather.
      */
     @GET("weathers/forecast/owm_id/{oid}/user_id/{uid}/token/{token}")
-    Observable<ApiResponse<LNWeeklyWeatherBean>> get7DayWeahter(@Path("oid")String owmID, @Path("uid")String userID, @Path("token")String token);
+    Observable<ApiResponse<LNWeeklyWeatherBean>> get7DayWeather(@Path("oid")String owmID, @Path("uid")String userID, @Path("token")String token);
     /**
      * Returns the current data for one device, looked up by device id.
      */

@@ -16,10 +16,10 @@ import rx.Observable;
 
 public interface WeatherApi {
     /**
-     * This duplicates ThermostatApi.get7DayWeahter. Both share the same path and parameters.
+     * This duplicates ThermostatApi.get7DayWeather. Both share the same path and parameters.
      */
     @GET("weathers/forecast/owm_id/{oid}/user_id/{uid}/token/{token}")
-    Observable<ApiResponse<LNWeeklyWeatherBean>> get7DayWeahter(@Path("oid")String owmID, @Path("uid")String userID, @Path("token")String token);
+    Observable<ApiResponse<LNWeeklyWeatherBean>> get7DayWeather(@Path("oid")String owmID, @Path("uid")String userID, @Path("token")String token);
     /**
      * This writes under "boilers/", not "weathers/".
      */
@@ -30,5 +30,5 @@ public interface WeatherApi {
      * This call takes only the OWM id, with no user id or token.
      */
     @GET("weathers/datas/owm_id/{oid}")
-    Observable<ApiResponse<LNWeatherBean>> getWeahter(@Path("oid")String owmID);
+    Observable<ApiResponse<LNWeatherBean>> getWeather(@Path("oid")String owmID);
 }

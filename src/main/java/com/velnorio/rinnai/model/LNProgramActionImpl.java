@@ -16,8 +16,8 @@ import rx.Observable;
  */
 public class LNProgramActionImpl implements LNProgramAction {
     @Override
-    public Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String userId, String token, String devId) {
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getThermostatDatas(userId,token,devId);
+    public Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token) {
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getThermostatDatas(deviceId,userId,token);
     }
 
     @Override

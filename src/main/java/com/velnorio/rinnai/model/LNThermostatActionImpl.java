@@ -16,9 +16,9 @@ import rx.Observable;
  */
 public class LNThermostatActionImpl implements LNThermostatActon {
     @Override
-    public Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String userId, String token, String devId) {
+    public Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token) {
         // Same endpoint and argument order as LNProgramActionImpl.getThermostatDatas.
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getThermostatDatas(userId,token,devId);
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getThermostatDatas(deviceId,userId,token);
     }
 
     @Override

@@ -17,16 +17,16 @@ import rx.Observable;
  */
 public class WeatherActionImpl implements WeatherAction {
     @Override
-    public Observable<ApiResponse<LNWeatherBean>> getWeahter(String city, String lang, String keyOnFree) {
+    public Observable<ApiResponse<LNWeatherBean>> getWeather(String owmId, String userId, String token) {
         return HttpUtils.getInstance().getRetrofit()
-                .create(WeatherApi.class).getWeahter(city);
+                .create(WeatherApi.class).getWeather(owmId);
     }
 
     @Override
-    public Observable<ApiResponse<LNWeeklyWeatherBean>> get7DayWeahter(String city, String lang, String keyOnFree) {
-        // The 7-day request passes city, lang and keyOnFree in that order.
+    public Observable<ApiResponse<LNWeeklyWeatherBean>> get7DayWeather(String owmId, String userId, String token) {
+        // The 7-day request passes owmId, userId and token in that order.
         return HttpUtils.getInstance().getRetrofit()
-                .create(WeatherApi.class).get7DayWeahter(city,lang,keyOnFree);
+                .create(WeatherApi.class).get7DayWeather(owmId,userId,token);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class LNThermostatPresenter {
      */
     public void get7DayWeather(String cityName) {
         subscriptions.add(
-                weatherAction.get7DayWeahter(cityName,userId,token)
+                weatherAction.get7DayWeather(cityName,userId,token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<LNWeeklyWeatherBean>() {
@@ -275,7 +275,7 @@ public class LNThermostatPresenter {
      */
     public void getWeather(String cityName) {
         subscriptions.add(
-                weatherAction.getWeahter(cityName,userId,token)
+                weatherAction.getWeather(cityName,userId,token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<LNWeatherBean>() {

@@ -53,7 +53,7 @@ public class WeatherPresenter {
     public void getWeather(String geod) {
         // The work runs on the io scheduler and results arrive on the main thread, so view
         // callbacks may touch the UI.
-        subscriptions.add(weatherAction.getWeahter(geod, userId, token)
+        subscriptions.add(weatherAction.getWeather(geod, userId, token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<LNWeatherBean>() {
@@ -70,7 +70,7 @@ public class WeatherPresenter {
     }
 
     public void get7DayWeather(String geod) {
-        subscriptions.add(weatherAction.get7DayWeahter(geod, userId, token)
+        subscriptions.add(weatherAction.get7DayWeather(geod, userId, token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<LNWeeklyWeatherBean>() {

@@ -8,11 +8,11 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Program operations: the read takes id, token and device_id separately, and writes take a
+ * Program operations: the read takes deviceId, userId and token separately, and writes take a
  * parameter map.
  */
 public interface LNProgramAction {
-    Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String id, String token, String device_id);
+    Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token);
     Observable<ApiResponse<String>> setProgramIndex(Map<String, String> map);
     Observable<ApiResponse<String>> setProgramDatas(Map<String, String> map);
 }

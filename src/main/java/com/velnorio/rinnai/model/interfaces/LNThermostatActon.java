@@ -12,7 +12,7 @@ import rx.Observable;
  * one class can implement both interfaces with a single method.
  */
 public interface LNThermostatActon {
-    Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String id, String token, String device_id);
+    Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token);
     Observable<ApiResponse<String>> setTempControlMode(Map<String, String> map);
     Observable<ApiResponse<String>> setWorkMode(Map<String, String> map);
     Observable<ApiResponse<String>> setSeaSon(Map<String, String> map);

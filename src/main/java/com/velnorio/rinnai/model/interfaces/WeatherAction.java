@@ -9,10 +9,10 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Weather reads take id, token and device_id separately; only setCity takes a parameter map.
+ * Weather reads take owmId, userId and token separately; only setCity takes a parameter map.
  */
 public interface WeatherAction {
-    Observable<ApiResponse<LNWeatherBean>> getWeahter(String id, String token, String device_id);
+    Observable<ApiResponse<LNWeatherBean>> getWeather(String owmId, String userId, String token);
     Observable<ApiResponse<String>> setCity(Map<String, String> map);
-    Observable<ApiResponse<LNWeeklyWeatherBean>> get7DayWeahter(String id, String token, String device_id);
+    Observable<ApiResponse<LNWeeklyWeatherBean>> get7DayWeather(String owmId, String userId, String token);
 }
