@@ -24,25 +24,25 @@ public class WeatherModel implements Serializable{
 	 * 3 and -2.5 gives -2.
 	 */
 	public int getTodayMin() {
-		return (int) (double) Math.round(TodayMin);
+		return (int) Math.round(TodayMin);
 	}
 	public void setTodayMin(double todayMin) {
 		TodayMin = todayMin;
 	}
 	public int getTodayMax() {
-		return (int) (double) Math.round(TodayMax);
+		return (int) Math.round(TodayMax);
 	}
 	public void setTodayMax(double todayMax) {
 		TodayMax = todayMax;
 	}
 	public int getTomorowMin() {
-		return (int) (double) Math.round(TomorowMin);
+		return (int) Math.round(TomorowMin);
 	}
 	public void setTomorowMin(double tomorowMin) {
 		TomorowMin = tomorowMin;
 	}
 	public int getTomorowMax() {
-		return (int) (double) Math.round(TomorowMax);
+		return (int) Math.round(TomorowMax);
 	}
 	public void setTomorowMax(double tomorowMax) {
 		TomorowMax = tomorowMax;
@@ -60,19 +60,19 @@ public class WeatherModel implements Serializable{
 		TomorowIcon = tomorowIcon;
 	}
 	public int getCurrentTemp() {
-		return (int) (double) Math.round(currentTemp);
+		return (int) Math.round(currentTemp);
 	}
 	public void setCurrentTemp(double currentTemp) {
 		this.currentTemp = currentTemp;
 	}
 	public int getWin() {
-		return (int) (double) Math.round(win);
+		return (int) Math.round(win);
 	}
 	public void setWin(double win) {
 		this.win = win;
 	}
 	public int getHumidity() {
-		return (int) (double) Math.round(humidity);
+		return (int) Math.round(humidity);
 	}
 	public void setHumidity(double humidity) {
 		this.humidity = humidity;

@@ -20,8 +20,8 @@ import rx.Observable;
  */
 public class LNMessageActionImpl implements LNMessageAction {
     @Override
-    public Observable<ApiResponse<List<LNMessageBean>>> getMessage(Map<String, String> userId) {
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getMessage(userId);
+    public Observable<ApiResponse<List<LNMessageBean>>> getMessage(Map<String, String> map) {
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getMessage(map);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class LNUserActionImpl implements LNUserAction {
     }
 
     @Override
-    public Observable<ApiResponse<LNMsseage>> getMessageSettings(Map<String, String> hashMap) {
+    public Observable<ApiResponse<LNMsseage>> getMessageSettings(Map<String, String> map) {
         // Same endpoint as LNMessageActionImpl.getMessageAccepteSettings.
-        return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(hashMap);
+        return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(map);
     }
 
     @Override
