@@ -45,7 +45,7 @@ final class Gateways {
 
     /** The device named by device_id (or wifi_box_id) that the caller may use. */
     Device dev(Req r, Users.User u) {
-        String id = r.o("device_id") != null ? r.o("device_id") : r.p("wifi_box_id");
+        String id = r.optional("device_id") != null ? r.optional("device_id") : r.param("wifi_box_id");
         Device d = cloud.devices.get(id);
         if (d == null) throw new Err(202, "no device " + id);
         if (!d.allowed(u.id)) throw new Err(d.owner == null ? 209 : 306, "device " + id + " not yours");
@@ -105,7 +105,7 @@ final class Gateways {
     }
 
     Object handle(Req r) {
-        if (!r.res.startsWith("boilers/") && !r.res.startsWith("thermostats/")) return CloudServer.NO;
+        if (!r.res.startsWith("boilers/") && !r.res.startsWith("thermostats/")) return CloudServer.NOT_HANDLED;
         String a = r.res.substring(r.res.indexOf('/') + 1);
         String op = (r.get ? "get " : "set ") + (r.res.startsWith("t") ? "t/" : "") + a;
         Users.User u;
@@ -115,8 +115,8 @@ final class Gateways {
                 return list(cloud.users.auth(r).id);
             case "set bind":
                 u = cloud.users.auth(r);
-                bind(u, r.p("device_id"), r.o("name"));
-                if (r.o("time") != null) cloud.devices.get(r.p("device_id")).st.put("bind_time", r.o("time"));
+                bind(u, r.param("device_id"), r.optional("name"));
+                if (r.optional("time") != null) cloud.devices.get(r.param("device_id")).st.put("bind_time", r.optional("time"));
                 return "ok";
             case "set unbind":
                 u = cloud.users.auth(r);
@@ -128,8 +128,8 @@ final class Gateways {
                 return "ok";
             case "get data":
                 u = cloud.users.auth(r);
-                if (r.o("device_id") != null) return thermostatData(onlineDev(r, u));
-                if (r.o("port") == null && r.o("host") == null) return element(dev(r, u), u.id);
+                if (r.optional("device_id") != null) return thermostatData(onlineDev(r, u));
+                if (r.optional("port") == null && r.optional("host") == null) return element(dev(r, u), u.id);
                 d = onlineDev(r, u);
                 Map<String, Object> m = CloudServer.obj();
                 for (String k : BOILER) m.put(k, CloudServer.num(d.s(k)));
@@ -148,20 +148,20 @@ final class Gateways {
             }
             case "set weather_location":
                 d = dev(r, cloud.users.auth(r));
-                for (String k : new String[]{"country", "country_code", "province", "city", "owm_id", "zip"}) d.st.put(k, r.o(k));
+                for (String k : new String[]{"country", "country_code", "province", "city", "owm_id", "zip"}) d.st.put(k, r.optional(k));
                 return "ok";
             case "set name":
-                dev(r, cloud.users.auth(r)).st.put("name", r.p("name"));
+                dev(r, cloud.users.auth(r)).st.put("name", r.param("name"));
                 return "ok";
             case "set outdoor_temp_source":
-                dev(r, cloud.users.auth(r)).st.put("outdoor_temp_source", r.p("source"));
+                dev(r, cloud.users.auth(r)).st.put("outdoor_temp_source", r.param("source"));
                 return "ok";
             case "set title_image2":
                 d = dev(r, cloud.users.auth(r));
                 byte[] img = r.files.get("image");
                 if (img == null || img.length == 0) throw new Err(103, "no image");
                 d.image = img;
-                d.st.put("image_name", r.p("name"));
+                d.st.put("image_name", r.param("name"));
                 return "ok";
             case "get title_image2":
                 d = dev(r, cloud.users.auth(r));
@@ -169,12 +169,12 @@ final class Gateways {
                 return CloudServer.obj("image", Base64.getEncoder().encodeToString(d.image), "image_name", d.s("image_name"));
             case "set time_zone":
                 d = onlineDev(r, cloud.users.auth(r));
-                d.st.put("time_zone", String.valueOf(r.i("second")));
-                d.st.put("auto_daylight", r.p("daylight"));
+                d.st.put("time_zone", String.valueOf(r.integer("second")));
+                d.st.put("auto_daylight", r.param("daylight"));
                 return "ok";
             case "set work_mode":
-                if (r.o("device_id") != null) return CloudServer.NO;
-                onlineDev(r, cloud.users.auth(r)).st.put("boiler_work_mode", String.valueOf(r.i("mode")));
+                if (r.optional("device_id") != null) return CloudServer.NOT_HANDLED;
+                onlineDev(r, cloud.users.auth(r)).st.put("boiler_work_mode", String.valueOf(r.integer("mode")));
                 return "ok";
             case "set reset":
                 d = onlineDev(r, cloud.users.auth(r));
@@ -183,10 +183,10 @@ final class Gateways {
                 d.st.put("error_code", "0");
                 return "ok";
             case "set tsp":
-                onlineDev(r, cloud.users.auth(r)).st.put("tsp." + r.i("TSP_index"), String.valueOf(r.i("TSP_value")));
+                onlineDev(r, cloud.users.auth(r)).st.put("tsp." + r.integer("TSP_index"), String.valueOf(r.integer("TSP_value")));
                 return "ok";
             case "get tsp": {
-                String v = onlineDev(r, cloud.users.auth(r)).st.get("tsp." + r.i("TSP_index"));
+                String v = onlineDev(r, cloud.users.auth(r)).st.get("tsp." + r.integer("TSP_index"));
                 if (v == null) throw new Err(103, "no such TSP");
                 return v;
             }
@@ -211,11 +211,11 @@ final class Gateways {
         for (String[] w : WRITES)
             if (op.equals("set " + w[0])) {
                 d = onlineDev(r, cloud.users.auth(r));
-                r.i(w[1]);
-                d.st.put(w[2], r.p(w[1]));
+                r.integer(w[1]);
+                d.st.put(w[2], r.param(w[1]));
                 return "ok";
             }
-        return CloudServer.NO;
+        return CloudServer.NOT_HANDLED;
     }
 
     /** boilers/data/device_id: thermostat view (HttpEngine) plus ThermostatBean keys (Retrofit) of the device. */
@@ -242,19 +242,19 @@ final class Gateways {
     private Object thermostat(Req r, String op) {
         Users.User u = cloud.users.auth(r);
         Device d = op.equals("get info") ? dev(r, u) : onlineDev(r, u);
-        Thermo t = d.thermo(r.p("thermostat_id"));
+        Thermo t = d.thermo(r.param("thermostat_id"));
         switch (op) {
             case "get info":
                 return CloudServer.obj("name", t.st.get("name"));
             case "get program": {
-                int day = r.i("day");
+                int day = r.integer("day");
                 if (day < 0 || day > 6) throw new Err(103, "bad day");
                 return CloudServer.obj("program", t.program[day].clone(),
                         "time_zone", CloudServer.obj("time_zone", d.st.containsKey("time_zone") ? d.s("time_zone") : "0", "auto_daylight", d.s("auto_daylight")));
             }
             case "set temperature": {
-                String temp = String.valueOf((float) r.d("temperature"));
-                int mode = r.i("temp_mode"); // -1: the set temperature of the thermostat screen, which shows comfort_temp
+                String temp = String.valueOf((float) r.number("temperature"));
+                int mode = r.integer("temp_mode"); // -1: the set temperature of the thermostat screen, which shows comfort_temp
                 String slot = !"1".equals(t.st.get("model")) || mode <= 0 ? "comfort_temp" : mode == 1 ? "economy_temp" : "frost_temp";
                 t.st.put(slot, temp);
                 t.st.put("target_temp", temp);
@@ -262,24 +262,24 @@ final class Gateways {
                 return "ok";
             }
             case "set mode":
-                t.st.put("mode", String.valueOf(r.i("mode")));
+                t.st.put("mode", String.valueOf(r.integer("mode")));
                 t.record();
                 return "ok";
             case "set program": {
-                int day = r.i("day"), s = r.i("start_time"), e = r.i("end_time"), v = r.i("temperature");
+                int day = r.integer("day"), s = r.integer("start_time"), e = r.integer("end_time"), v = r.integer("temperature");
                 if (day < 0 || day > 6 || s < 0 || e > 48 || s >= e) throw new Err(103, "bad program range");
                 for (int i = s; i < e; i++) t.program[day][i] = v;
                 return "ok";
             }
             case "set program_apply": {
-                int src = r.i("day_template");
+                int src = r.integer("day_template");
                 if (src < 0 || src > 6) throw new Err(103, "bad day");
                 String[] days = {"sun", "mon", "tues", "wed", "thur", "fri", "sat"};
-                for (int i = 0; i < 7; i++) if (i != src && "1".equals(r.o(days[i]))) t.program[i] = t.program[src].clone();
+                for (int i = 0; i < 7; i++) if (i != src && "1".equals(r.optional(days[i]))) t.program[i] = t.program[src].clone();
                 return "ok";
             }
             case "get heating_history": {
-                String from = r.p("start_time"), to = r.p("end_time");
+                String from = r.param("start_time"), to = r.param("end_time");
                 List<Object> l = new ArrayList<>();
                 for (Map<String, Object> p : t.history) {
                     String at = p.get("record_time").toString();
@@ -288,7 +288,7 @@ final class Gateways {
                 return l;
             }
             default:
-                return CloudServer.NO;
+                return CloudServer.NOT_HANDLED;
         }
     }
 }

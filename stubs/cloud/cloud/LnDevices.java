@@ -70,7 +70,7 @@ final class LnDevices {
 
     private List<Msg> mine(Req r, String uid) {
         List<Msg> l = new ArrayList<>();
-        for (String s : r.p("msg_id_list").replaceAll("[\\[\\]\\s]", "").split(","))
+        for (String s : r.param("msg_id_list").replaceAll("[\\[\\]\\s]", "").split(","))
             for (Msg m : msgs) if (!s.isEmpty() && String.valueOf(m.id).equals(s) && m.userId.equals(uid) && !m.deleted) l.add(m);
         return l;
     }
@@ -92,23 +92,23 @@ final class LnDevices {
     Object handle(Req r) {
         if (r.res.startsWith("weathers/")) {
             if (r.res.equals("weathers/datas")) {
-                Map<String, String> w = weather(r.p("owm_id"));
+                Map<String, String> w = weather(r.param("owm_id"));
                 String[] days = w.get("days").split(","), t0 = days[0].split("/"), t1 = days[1].split("/");
                 return CloudServer.obj("today_min", Double.valueOf(t0[0]), "today_max", Double.valueOf(t0[1]), "tomorow_min", Double.valueOf(t1[0]),
                         "tomorow_max", Double.valueOf(t1[1]), "today_icon", t0[2], "tomorow_icon", t1[2], "current_temp", CloudServer.num(w.get("current_temp")),
                         "humidity", CloudServer.num(w.get("humidity")), "wind_speed", CloudServer.num(w.get("wind_speed")));
             }
-            if (!r.res.equals("weathers/forecast")) return CloudServer.NO;
+            if (!r.res.equals("weathers/forecast")) return CloudServer.NOT_HANDLED;
             cloud.users.auth(r);
-            Map<String, String> w = weather(r.p("owm_id"));
+            Map<String, String> w = weather(r.param("owm_id"));
             List<Object> l = new ArrayList<>();
             for (String day : w.get("days").split(",")) {
                 String[] v = day.split("/");
                 l.add(CloudServer.obj("min", Double.valueOf(v[0]), "max", Double.valueOf(v[1]), "icon", v[2]));
             }
-            return CloudServer.obj("owm_id", r.p("owm_id"), "city", w.get("name"), "list", l);
+            return CloudServer.obj("owm_id", r.param("owm_id"), "city", w.get("name"), "list", l);
         }
-        if (!r.res.startsWith("boilers/") || r.get) return CloudServer.NO;
+        if (!r.res.startsWith("boilers/") || r.get) return CloudServer.NOT_HANDLED;
         String a = r.res.substring(8);
         Users.User u = cloud.users.auth(r);
         Device d;
@@ -117,18 +117,18 @@ final class LnDevices {
                 return CloudServer.obj("has_new_msg", hasNewMsg(u.id) ? 1 : 0, "boilers", cloud.gateways.list(u.id));
             case "schedule_data": {
                 d = cloud.gateways.onlineDev(r, u);
-                int i = r.i("index");
+                int i = r.integer("index");
                 if (i < 0 || i > 4) throw new Err(103, "bad index");
-                d.st.put("schedule_" + i, String.valueOf(r.i("data")));
+                d.st.put("schedule_" + i, String.valueOf(r.integer("data")));
                 return "ok";
             }
             case "city":
                 d = cloud.gateways.dev(r, u);
-                d.st.put("city_name", r.p("city_name"));
-                d.st.put("owm_id", r.p("owm_id"));
+                d.st.put("city_name", r.param("city_name"));
+                d.st.put("owm_id", r.param("owm_id"));
                 return "ok";
             case "message": {
-                String type = r.o("msg_type"), dev = r.o("device_id");
+                String type = r.optional("msg_type"), dev = r.optional("device_id");
                 List<Object> l = new ArrayList<>();
                 for (int i = msgs.size() - 1; i >= 0; i--) {
                     Msg m = msgs.get(i);
@@ -148,7 +148,7 @@ final class LnDevices {
                 return "ok";
             case "accept_share":
             case "reject_share": {
-                Msg m = pendingShare(u.id, r.p("device_id"));
+                Msg m = pendingShare(u.id, r.param("device_id"));
                 if (m == null) throw new Err(206, "no share request");
                 d = cloud.devices.get(m.boilerId);
                 m.readed = 1;
@@ -161,7 +161,7 @@ final class LnDevices {
             }
             case "share": {
                 d = owned(r, u, 204);
-                Users.User to = cloud.users.byPhone(r.p("phone"));
+                Users.User to = cloud.users.byPhone(r.param("phone"));
                 if (to == null) throw new Err(208, "phone not registered");
                 if (to == u || d.shared.contains(to.id) || pendingShare(to.id, d.id) != null) throw new Err(205, "already shared");
                 add(to.id, d, 3, u.username);
@@ -179,17 +179,17 @@ final class LnDevices {
             }
             case "del_share_user":
                 d = owned(r, u, 207);
-                if (!d.shared.remove(r.p("share_user_id"))) throw new Err(207, "not a share user");
+                if (!d.shared.remove(r.param("share_user_id"))) throw new Err(207, "not a share user");
                 return "ok";
             default:
         }
         for (String[] s : SETS)
             if (a.equals(s[0])) {
                 d = cloud.gateways.onlineDev(r, u);
-                r.i(s[1]);
-                d.st.put(s[2], r.p(s[1]));
+                r.integer(s[1]);
+                d.st.put(s[2], r.param(s[1]));
                 return "ok";
             }
-        return CloudServer.NO;
+        return CloudServer.NOT_HANDLED;
     }
 }

@@ -42,9 +42,9 @@ final class Users {
 
     /** The caller of an authed call: the token must be one issued at login and belong to user_id when that is sent. */
     User auth(Req r) {
-        String uid = tokens.get(r.p("token"));
-        if (uid == null && replaced.contains(r.p("token"))) throw new Err(r.stackB ? 1014 : 4, "logged in elsewhere");
-        String claimed = r.o("user_id");
+        String uid = tokens.get(r.param("token"));
+        if (uid == null && replaced.contains(r.param("token"))) throw new Err(r.lnClient ? 1014 : 4, "logged in elsewhere");
+        String claimed = r.optional("user_id");
         if (uid == null || (claimed != null && !claimed.equals(uid))) throw new Err(1013, "invalid token");
         return byId.get(uid);
     }
@@ -87,26 +87,26 @@ final class Users {
         User u;
         switch (r.res) {
             case "users/login": {
-                String name = r.p("phone");
+                String name = r.param("phone");
                 for (User c : byId.values()) {
                     if (!c.phone.equals(name) && !c.username.equals(name) && !c.email.equals(name)) continue;
-                    if (!c.password.equals(r.p("password"))) throw new Err(303, "wrong password");
-                    if (r.o("client_id") != null && !r.o("client_id").isEmpty()) c.clientId = r.o("client_id");
+                    if (!c.password.equals(r.param("password"))) throw new Err(303, "wrong password");
+                    if (r.optional("client_id") != null && !r.optional("client_id").isEmpty()) c.clientId = r.optional("client_id");
                     Map<String, Object> user = CloudServer.obj("id", c.id, "username", c.username, "email", c.email, "phone", c.phone,
-                            "portrait_name", c.portraitName, "token", login(c.id, r.o("client_id") == null ? "" : r.o("client_id")), "has_new_msg", cloud.ln.hasNewMsg(c.id) ? 1 : 0);
+                            "portrait_name", c.portraitName, "token", login(c.id, r.optional("client_id") == null ? "" : r.optional("client_id")), "has_new_msg", cloud.ln.hasNewMsg(c.id) ? 1 : 0);
                     return CloudServer.obj("user", user, "boilers", cloud.gateways.list(c.id));
                 }
                 throw new Err(301, "no such user");
             }
             case "users/":
-                if (r.get) return CloudServer.NO;
-                return register(r.p("phone"), r.p("username"), r.p("password"), r.o("email"));
+                if (r.get) return CloudServer.NOT_HANDLED;
+                return register(r.param("phone"), r.param("username"), r.param("password"), r.optional("email"));
             case "users/index":
-                checkCode(r.p("phone"), r.o("code"));
-                return register(r.p("phone"), r.p("username"), r.p("password"), r.o("email"));
+                checkCode(r.param("phone"), r.optional("code"));
+                return register(r.param("phone"), r.param("username"), r.param("password"), r.optional("email"));
             case "users/send_msg": {
-                String phone = r.p("phone");
-                if ("1".equals(r.o("type"))) {
+                String phone = r.param("phone");
+                if ("1".equals(r.optional("type"))) {
                     if (byPhone(phone) == null) throw new Err(208, "phone not registered");
                 } else if (byPhone(phone) != null) throw new Err(305, "phone already registered");
                 String code = String.valueOf(100000 + rnd.nextInt(900000));
@@ -115,25 +115,25 @@ final class Users {
                 return "sent";
             }
             case "users/forget_pwd": {
-                User c = byPhone(r.p("phone"));
+                User c = byPhone(r.param("phone"));
                 if (c == null) throw new Err(208, "phone not registered");
-                checkCode(c.phone, r.o("code"));
-                c.password = r.p("new_pwd");
+                checkCode(c.phone, r.optional("code"));
+                c.password = r.param("new_pwd");
                 return "ok";
             }
             case "users/password":
             case "users/modify_pwd":
                 u = auth(r);
                 boolean a = r.res.endsWith("password");
-                if (!u.password.equals(r.p(a ? "current_password" : "old_pwd"))) throw new Err(312, "old password wrong");
-                u.password = r.p(a ? "new_password" : "new_pwd");
+                if (!u.password.equals(r.param(a ? "current_password" : "old_pwd"))) throw new Err(312, "old password wrong");
+                u.password = r.param(a ? "new_password" : "new_pwd");
                 return "ok";
             case "users/modify_username":
-                auth(r).username = r.p("username");
+                auth(r).username = r.param("username");
                 return "ok";
             case "users/location":
                 u = auth(r);
-                for (String k : new String[]{"country", "country_code", "province", "city", "owm_id", "zip"}) u.location.put(k, r.o(k));
+                for (String k : new String[]{"country", "country_code", "province", "city", "owm_id", "zip"}) u.location.put(k, r.optional(k));
                 return "ok";
             case "users/feedback": {
                 auth(r);
@@ -143,7 +143,7 @@ final class Users {
                 return "ok";
             }
             case "users/save_client_id":
-                auth(r).clientId = r.p("client_id");
+                auth(r).clientId = r.param("client_id");
                 return "ok";
             case "users/portrait":
                 if (!r.get) {
@@ -151,11 +151,11 @@ final class Users {
                     byte[] img = r.files.get("image");
                     if (img == null || img.length == 0) throw new Err(313, "no image");
                     u.portrait = img;
-                    u.portraitName = r.p("name");
+                    u.portraitName = r.param("name");
                     return "ok";
                 }
-                if (!tokens.containsKey(r.p("token"))) throw new Err(1013, "invalid token");
-                u = byId.get(r.p("user_id"));
+                if (!tokens.containsKey(r.param("token"))) throw new Err(1013, "invalid token");
+                u = byId.get(r.param("user_id"));
                 if (u == null) throw new Err(301, "no such user");
                 if (u.portrait == null) throw new Err(313, "no portrait");
                 String b64 = Base64.getEncoder().encodeToString(u.portrait);
@@ -165,13 +165,13 @@ final class Users {
                 return CloudServer.obj("en_maintain_msg", u.msgEnable[0], "en_update_msg", u.msgEnable[1], "en_error_msg", u.msgEnable[2]);
             case "users/remain_msg": {
                 u = auth(r);
-                int t = r.i("msg_type");
+                int t = r.integer("msg_type");
                 if (t < 0 || t > 2) throw new Err(103, "bad msg_type");
-                u.msgEnable[t] = r.i("enable") == 0 ? 0 : 1;
+                u.msgEnable[t] = r.integer("enable") == 0 ? 0 : 1;
                 return "ok";
             }
             default:
-                return CloudServer.NO;
+                return CloudServer.NOT_HANDLED;
         }
     }
 }
