@@ -215,7 +215,7 @@ public class HttpEngine {
         con.setDoOutput(true);
 
         OutputStream os = con.getOutputStream();
-        os.write(para.toString().getBytes("utf-8"));
+        os.write(para.getBytes("utf-8"));
         os.close();
 
         boolean success = false;
@@ -297,8 +297,7 @@ public class HttpEngine {
 
         connection.setDoOutput(true);
 
-        final String METHOD_POST = "POST";
-        connection.setRequestMethod(METHOD_POST);
+        connection.setRequestMethod(SERVLET_POST);
         connection.setUseCaches(false);
         connection.setRequestProperty("Charset", "UTF-8");
         connection.setRequestProperty("User-Agent", "Fiddler");
