@@ -214,7 +214,7 @@ public class Gateway implements Serializable {
     /**
      * Online state of the thermostat's radio receiver at the gateway.
      */
-    public void setReveiverOnline(boolean receiverOnline) {
+    public void setReceiverOnline(boolean receiverOnline) {
         this.receiverOnline = receiverOnline;
     }
 

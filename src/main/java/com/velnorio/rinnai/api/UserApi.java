@@ -1,7 +1,7 @@
 package com.velnorio.rinnai.api;
 
 import com.velnorio.api.ApiResponse;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 
 import java.util.Map;
 
@@ -58,5 +58,5 @@ public interface UserApi {
     //获取消息设置
     @FormUrlEncoded
     @PUT("users/msg_control")
-    Observable<ApiResponse<LNMsseage>> getMessageSettings(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<LNMessageSettings>> getMessageSettings(@FieldMap Map<String, String> params);
 }

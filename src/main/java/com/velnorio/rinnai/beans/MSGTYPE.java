@@ -1,8 +1,8 @@
 package com.velnorio.rinnai.beans;
 
 /**
- * Message categories. MAINTAIN, UPDATE and ERROR line up with the three switches in LNMsseage;
- * SHARE has no switch there.
+ * Message categories. MAINTAIN, UPDATE and ERROR line up with the three switches in
+ * LNMessageSettings; SHARE has no switch there.
  */
 public enum MSGTYPE {
 	MAINTAIN,UPDATE,ERROR,SHARE;

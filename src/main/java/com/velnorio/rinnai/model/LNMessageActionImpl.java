@@ -4,7 +4,7 @@ import com.velnorio.api.ApiResponse;
 import com.velnorio.rinnai.api.ThermostatApi;
 import com.velnorio.rinnai.api.UserApi;
 import com.velnorio.rinnai.beans.LNMessageBean;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 import com.velnorio.rinnai.beans.ShareUserModel;
 import com.velnorio.rinnai.model.interfaces.LNMessageAction;
 import com.velnorio.rinnai.util.HttpUtils;
@@ -25,7 +25,7 @@ public class LNMessageActionImpl implements LNMessageAction {
     }
 
     @Override
-    public Observable<ApiResponse<LNMsseage>> getMessageAccepteSettings(Map<String, String> map) {
+    public Observable<ApiResponse<LNMessageSettings>> getMessageAccepteSettings(Map<String, String> map) {
         // Same UserApi.getMessageSettings call as LNUserActionImpl.getMessageSettings, so a change
         // to that endpoint affects both.
         return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(map);

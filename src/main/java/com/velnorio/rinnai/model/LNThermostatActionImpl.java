@@ -3,7 +3,7 @@ package com.velnorio.rinnai.model;
 import com.velnorio.api.ApiResponse;
 import com.velnorio.rinnai.api.ThermostatApi;
 import com.velnorio.rinnai.beans.ThermostatBean;
-import com.velnorio.rinnai.model.interfaces.LNThermostatActon;
+import com.velnorio.rinnai.model.interfaces.LNThermostatAction;
 import com.velnorio.rinnai.util.HttpUtils;
 
 import java.util.Map;
@@ -11,10 +11,10 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Implements LNThermostatActon, spelled as declared. Each setter forwards its map unchanged to one
- * ThermostatApi endpoint, so the caller sets the required keys.
+ * Each setter forwards its map unchanged to one ThermostatApi endpoint, so the caller sets the
+ * required keys.
  */
-public class LNThermostatActionImpl implements LNThermostatActon {
+public class LNThermostatActionImpl implements LNThermostatAction {
     @Override
     public Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token) {
         // Same endpoint and argument order as LNProgramActionImpl.getThermostatDatas.

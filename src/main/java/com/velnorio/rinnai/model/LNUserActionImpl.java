@@ -2,7 +2,7 @@ package com.velnorio.rinnai.model;
 
 import com.velnorio.api.ApiResponse;
 import com.velnorio.rinnai.api.UserApi;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 import com.velnorio.rinnai.model.interfaces.LNUserAction;
 import com.velnorio.rinnai.util.HttpUtils;
 
@@ -51,7 +51,7 @@ public class LNUserActionImpl implements LNUserAction {
     }
 
     @Override
-    public Observable<ApiResponse<LNMsseage>> getMessageSettings(Map<String, String> map) {
+    public Observable<ApiResponse<LNMessageSettings>> getMessageSettings(Map<String, String> map) {
         // Same endpoint as LNMessageActionImpl.getMessageAccepteSettings.
         return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(map);
     }

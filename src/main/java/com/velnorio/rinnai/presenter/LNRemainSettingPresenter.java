@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.velnorio.model.User;
 import com.velnorio.rinnai.MainApplication;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 import com.velnorio.rinnai.model.LNMessageActionImpl;
 import com.velnorio.rinnai.model.interfaces.LNMessageAction;
 import com.velnorio.rinnai.subscriber.LNSubscriber;
@@ -63,9 +63,9 @@ public class LNRemainSettingPresenter {
         Subscription subscription = acton.getMessageAccepteSettings(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new LNSubscriber<LNMsseage>() {
+                .subscribe(new LNSubscriber<LNMessageSettings>() {
                     @Override
-                    protected void onSuccess(LNMsseage msseage) {
+                    protected void onSuccess(LNMessageSettings msseage) {
                         mView.ongetRemainSettingSuccess(msseage);
                     }
 

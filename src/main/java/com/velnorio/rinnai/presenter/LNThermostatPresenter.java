@@ -9,7 +9,7 @@ import com.velnorio.rinnai.beans.LNWeeklyWeatherBean;
 import com.velnorio.rinnai.beans.ThermostatBean;
 import com.velnorio.rinnai.model.LNThermostatActionImpl;
 import com.velnorio.rinnai.model.WeatherActionImpl;
-import com.velnorio.rinnai.model.interfaces.LNThermostatActon;
+import com.velnorio.rinnai.model.interfaces.LNThermostatAction;
 import com.velnorio.rinnai.model.interfaces.WeatherAction;
 import com.velnorio.rinnai.subscriber.LNSubscriber;
 import com.velnorio.rinnai.viewInterface.LNThermostatView;
@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
  * posts a parameter map and reports through onSetValueSuccuss or onError.
  */
 public class LNThermostatPresenter {
-    private LNThermostatActon acton;
+    private LNThermostatAction acton;
     private CompositeSubscription subscriptions;
     private LNThermostatView mView;
     private WeatherAction weatherAction;

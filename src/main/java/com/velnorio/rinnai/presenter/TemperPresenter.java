@@ -9,7 +9,7 @@ import com.velnorio.rinnai.beans.ThermostatBean;
 import com.velnorio.rinnai.model.LNTemperActionImpl;
 import com.velnorio.rinnai.model.LNThermostatActionImpl;
 import com.velnorio.rinnai.model.interfaces.LNTemperAction;
-import com.velnorio.rinnai.model.interfaces.LNThermostatActon;
+import com.velnorio.rinnai.model.interfaces.LNThermostatAction;
 import com.velnorio.rinnai.subscriber.LNSubscriber;
 import com.velnorio.rinnai.viewInterface.LNTemperView;
 
@@ -32,7 +32,7 @@ public class TemperPresenter {
     private String userId;
     private String token;
     private String DevID;
-    private LNThermostatActon thermostatActon;
+    private LNThermostatAction thermostatActon;
     private boolean isReading;
 
     /**

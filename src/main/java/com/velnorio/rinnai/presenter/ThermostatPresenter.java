@@ -78,7 +78,7 @@ public class ThermostatPresenter implements RefreshPresenter {
                             boilerObject.getJSONObject("error").getInt("code"));
                     gateway.getBoiler().setWorkMode(boilerObject.getInt("work_mode"));
                     JSONObject wifiObject = jsonObject.getJSONObject("wifi_box");
-                    gateway.setReveiverOnline(wifiObject.getString("receiver").equals("1"));
+                    gateway.setReceiverOnline(wifiObject.getString("receiver").equals("1"));
                     thermostatView.onGetThermostatSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.velnorio.rinnai.R;
 import com.velnorio.rinnai.activity.MyAppCompatActivity;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 import com.velnorio.rinnai.presenter.LNRemainSettingPresenter;
 import com.velnorio.rinnai.util.ButtonUtils;
 import com.velnorio.rinnai.viewInterface.LNRemainView;
@@ -49,7 +49,7 @@ public class LNReminSettingActivity extends MyAppCompatActivity implements LNRem
     }
 
     @Override
-    public void ongetRemainSettingSuccess(LNMsseage message) {
+    public void ongetRemainSettingSuccess(LNMessageSettings message) {
         // Settings may arrive after the screen is closing; the check boxes are then left alone.
         if (isFinishing()){
             return;

@@ -2,7 +2,7 @@ package com.velnorio.rinnai.model.interfaces;
 
 import com.velnorio.api.ApiResponse;
 import com.velnorio.rinnai.beans.LNMessageBean;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 import com.velnorio.rinnai.beans.ShareUserModel;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public interface LNMessageAction {
     Observable<ApiResponse<String>> MessageEnable(Map<String,String> map);
     Observable<ApiResponse<String>> AcceptShare(Map<String,String> map);
     Observable<ApiResponse<String>> RejectShare(Map<String,String> map);
-    Observable<ApiResponse<LNMsseage>> getMessageAccepteSettings(Map<String,String> map);
+    Observable<ApiResponse<LNMessageSettings>> getMessageAccepteSettings(Map<String,String> map);
     Observable<ApiResponse<List<ShareUserModel>>> getShareUsers(Map<String,String> map);
     Observable<ApiResponse<String>> SendShareMsg(Map<String,String> map);
     Observable<ApiResponse<String>> DelShareUser(Map<String,String> map);

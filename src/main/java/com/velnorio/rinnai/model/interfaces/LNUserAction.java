@@ -1,7 +1,7 @@
 package com.velnorio.rinnai.model.interfaces;
 
 import com.velnorio.api.ApiResponse;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 
 import java.util.Map;
 
@@ -9,7 +9,8 @@ import rx.Observable;
 
 /**
  * Account operations, all map-based. MessageEnable matches LNMessageAction's signature, so one
- * class can implement both with one method; getMessageSettings returns the same LNMsseage type.
+ * class can implement both with one method; getMessageSettings returns the same LNMessageSettings
+ * type.
  */
 public interface LNUserAction {
     Observable<ApiResponse<String>> login(Map<String, String> map);
@@ -18,6 +19,6 @@ public interface LNUserAction {
     Observable<ApiResponse<String>> sendMsg(Map<String, String> map);
     Observable<ApiResponse<String>> modifyUsername(Map<String, String> map);
     Observable<ApiResponse<String>> modifyPwd(Map<String, String> map);
-    Observable<ApiResponse<LNMsseage>> getMessageSettings(Map<String, String> map);
+    Observable<ApiResponse<LNMessageSettings>> getMessageSettings(Map<String, String> map);
     Observable<ApiResponse<String>> MessageEnable( Map<String, String> map);
 }

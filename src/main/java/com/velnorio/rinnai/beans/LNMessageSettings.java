@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Notification switches that Gson reads and writes under the en_*_msg keys. Each int is 0 for
  * disabled and any other value for enabled, so compare against 0, not 1.
  */
-public class LNMsseage {
+public class LNMessageSettings {
 	/**
 	 * 0-disable,其它-enable
 	 */

@@ -11,7 +11,7 @@ import rx.Observable;
  * Thermostat reads and writes. getThermostatDatas has the same signature as in LNProgramAction, so
  * one class can implement both interfaces with a single method.
  */
-public interface LNThermostatActon {
+public interface LNThermostatAction {
     Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token);
     Observable<ApiResponse<String>> setTempControlMode(Map<String, String> map);
     Observable<ApiResponse<String>> setWorkMode(Map<String, String> map);
