@@ -25,7 +25,7 @@ public class LNMessageActionImpl implements LNMessageAction {
     }
 
     @Override
-    public Observable<ApiResponse<LNMessageSettings>> getMessageAccepteSettings(Map<String, String> map) {
+    public Observable<ApiResponse<LNMessageSettings>> getMessageSettings(Map<String, String> map) {
         // Same UserApi.getMessageSettings call as LNUserActionImpl.getMessageSettings, so a change
         // to that endpoint affects both.
         return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(map);

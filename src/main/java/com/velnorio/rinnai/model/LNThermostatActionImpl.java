@@ -47,8 +47,7 @@ public class LNThermostatActionImpl implements LNThermostatAction {
     }
 
     @Override
-    public Observable<ApiResponse<String>> setSeaSon(Map<String, String> map) {
-        // setSeaSon forwards to setSeason.
+    public Observable<ApiResponse<String>> setSeason(Map<String, String> map) {
         return  HttpUtils.getInstance().getRetrofit()
                 .create(ThermostatApi.class)
                 .setSeason(map);

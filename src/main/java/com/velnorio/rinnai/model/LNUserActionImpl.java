@@ -52,7 +52,7 @@ public class LNUserActionImpl implements LNUserAction {
 
     @Override
     public Observable<ApiResponse<LNMessageSettings>> getMessageSettings(Map<String, String> map) {
-        // Same endpoint as LNMessageActionImpl.getMessageAccepteSettings.
+        // Same endpoint as LNMessageActionImpl.getMessageSettings.
         return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(map);
     }
 

@@ -60,7 +60,7 @@ public class LNRemainSettingPresenter {
 
 
         // The request carries only user id and token, no device id.
-        Subscription subscription = acton.getMessageAccepteSettings(params)
+        Subscription subscription = acton.getMessageSettings(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<LNMessageSettings>() {

@@ -203,7 +203,7 @@ public class LNThermostatPresenter {
         params.put("season",season+"");
         params.put("token",token);
         subscriptions.add(
-                acton.setSeaSon(params)
+                acton.setSeason(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<String>() {

@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public interface LNDevListAction {
     Observable<ApiResponse<ComboBean>> getDevicesAndMsgStatus(Map<String,String> map);
-    Observable<ApiResponse<List<LNDevice>>> getDevices(String id,String token);
+    Observable<ApiResponse<List<LNDevice>>> getDevices(String userId,String token);
     Observable<ApiResponse<String>> BindDevice(Map<String,String> map);
     Observable<ApiResponse<String>> unBindDevice(Map<String,String> map);
     Observable<ApiResponse<String>> SaveClientId(Map<String,String> map);

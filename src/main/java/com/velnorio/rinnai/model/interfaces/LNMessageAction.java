@@ -12,7 +12,7 @@ import rx.Observable;
 
 /**
  * Message and sharing operations, each taking a String-to-String parameter map and returning an rx
- * Observable of ApiResponse. Only getMessage, getMessageAccepteSettings and getShareUsers have a
+ * Observable of ApiResponse. Only getMessage, getMessageSettings and getShareUsers have a
  * structured result type.
  */
 public interface LNMessageAction {
@@ -22,7 +22,7 @@ public interface LNMessageAction {
     Observable<ApiResponse<String>> MessageEnable(Map<String,String> map);
     Observable<ApiResponse<String>> AcceptShare(Map<String,String> map);
     Observable<ApiResponse<String>> RejectShare(Map<String,String> map);
-    Observable<ApiResponse<LNMessageSettings>> getMessageAccepteSettings(Map<String,String> map);
+    Observable<ApiResponse<LNMessageSettings>> getMessageSettings(Map<String,String> map);
     Observable<ApiResponse<List<ShareUserModel>>> getShareUsers(Map<String,String> map);
     Observable<ApiResponse<String>> SendShareMsg(Map<String,String> map);
     Observable<ApiResponse<String>> DelShareUser(Map<String,String> map);

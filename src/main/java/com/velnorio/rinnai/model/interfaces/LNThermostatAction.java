@@ -15,7 +15,7 @@ public interface LNThermostatAction {
     Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token);
     Observable<ApiResponse<String>> setTempControlMode(Map<String, String> map);
     Observable<ApiResponse<String>> setWorkMode(Map<String, String> map);
-    Observable<ApiResponse<String>> setSeaSon(Map<String, String> map);
+    Observable<ApiResponse<String>> setSeason(Map<String, String> map);
     Observable<ApiResponse<String>> setPreHeatingONOFF(Map<String, String> map);
     Observable<ApiResponse<String>> setFastHeatingONOFF(Map<String, String> map);
     Observable<ApiResponse<String>> setONOFFState(Map<String, String> map);
