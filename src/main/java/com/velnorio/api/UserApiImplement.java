@@ -178,7 +178,7 @@ public class UserApiImplement implements UserApi {
 		
 		String url = new StringBuilder(ConstParameter.BASE_HOST).append(SUB_USER_URL).append("location").toString();
 		ApiResponse response;
-		Type feedType = new TypeToken<ApiResponse<String>>(){}.getType();
+		Type type = new TypeToken<ApiResponse<String>>(){}.getType();
 		// HashMap accepts null values, so a missing field such as zip is stored as a null entry
 		// rather than left out of the map.
 		Map<String, String> param = new HashMap<String, String>();
@@ -191,7 +191,7 @@ public class UserApiImplement implements UserApi {
 		param.put("owm_id", owmId);
 		param.put("zip", zip);
 		try {
-			response = HttpEngine.doPut(url, param, feedType);
+			response = HttpEngine.doPut(url, param, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 			response = new ApiResponse(false, "ERROR_TIME_OUT", ERROR_TIME_OUT);
