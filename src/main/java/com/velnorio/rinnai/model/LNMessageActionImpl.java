@@ -4,7 +4,7 @@ import com.velnorio.api.ApiResponse;
 import com.velnorio.rinnai.api.ThermostatApi;
 import com.velnorio.rinnai.api.UserApi;
 import com.velnorio.rinnai.beans.LNMessageBean;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 import com.velnorio.rinnai.beans.ShareUserModel;
 import com.velnorio.rinnai.model.interfaces.LNMessageAction;
 import com.velnorio.rinnai.util.HttpUtils;
@@ -20,12 +20,12 @@ import rx.Observable;
  */
 public class LNMessageActionImpl implements LNMessageAction {
     @Override
-    public Observable<ApiResponse<List<LNMessageBean>>> getMessage(Map<String, String> userId) {
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getMessage(userId);
+    public Observable<ApiResponse<List<LNMessageBean>>> getMessage(Map<String, String> map) {
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getMessage(map);
     }
 
     @Override
-    public Observable<ApiResponse<LNMsseage>> getMessageAccepteSettings(Map<String, String> map) {
+    public Observable<ApiResponse<LNMessageSettings>> getMessageSettings(Map<String, String> map) {
         // Same UserApi.getMessageSettings call as LNUserActionImpl.getMessageSettings, so a change
         // to that endpoint affects both.
         return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(map);
@@ -48,8 +48,7 @@ public class LNMessageActionImpl implements LNMessageAction {
 
     @Override
     public Observable<ApiResponse<String>> RejectShare(Map<String, String> map) {
-        // Calls ThermostatApi.RegectShare, spelled as declared.
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).RegectShare(map);
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).RejectShare(map);
     }
 
     @Override

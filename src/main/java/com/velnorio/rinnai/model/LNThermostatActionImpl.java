@@ -3,7 +3,7 @@ package com.velnorio.rinnai.model;
 import com.velnorio.api.ApiResponse;
 import com.velnorio.rinnai.api.ThermostatApi;
 import com.velnorio.rinnai.beans.ThermostatBean;
-import com.velnorio.rinnai.model.interfaces.LNThermostatActon;
+import com.velnorio.rinnai.model.interfaces.LNThermostatAction;
 import com.velnorio.rinnai.util.HttpUtils;
 
 import java.util.Map;
@@ -11,14 +11,14 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Implements LNThermostatActon, spelled as declared. Each setter forwards its map unchanged to one
- * ThermostatApi endpoint, so the caller sets the required keys.
+ * Each setter forwards its map unchanged to one ThermostatApi endpoint, so the caller sets the
+ * required keys.
  */
-public class LNThermostatActionImpl implements LNThermostatActon {
+public class LNThermostatActionImpl implements LNThermostatAction {
     @Override
-    public Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String userId, String token, String devId) {
+    public Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token) {
         // Same endpoint and argument order as LNProgramActionImpl.getThermostatDatas.
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getThermostatDatas(userId,token,devId);
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).getThermostatDatas(deviceId,userId,token);
     }
 
     @Override
@@ -29,8 +29,7 @@ public class LNThermostatActionImpl implements LNThermostatActon {
 
     @Override
     public Observable<ApiResponse<String>> setFastHeatingONOFF(Map<String, String> map) {
-        // Fast heating goes to ThermostatApi.setFastSampleONOFF.
-        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).setFastSampleONOFF(map);
+        return HttpUtils.getInstance().getRetrofit().create(ThermostatApi.class).setFastHeatingONOFF(map);
     }
 
     @Override
@@ -48,8 +47,7 @@ public class LNThermostatActionImpl implements LNThermostatActon {
     }
 
     @Override
-    public Observable<ApiResponse<String>> setSeaSon(Map<String, String> map) {
-        // setSeaSon forwards to setSeason.
+    public Observable<ApiResponse<String>> setSeason(Map<String, String> map) {
         return  HttpUtils.getInstance().getRetrofit()
                 .create(ThermostatApi.class)
                 .setSeason(map);

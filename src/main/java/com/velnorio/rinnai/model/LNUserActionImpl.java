@@ -2,7 +2,7 @@ package com.velnorio.rinnai.model;
 
 import com.velnorio.api.ApiResponse;
 import com.velnorio.rinnai.api.UserApi;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 import com.velnorio.rinnai.model.interfaces.LNUserAction;
 import com.velnorio.rinnai.util.HttpUtils;
 
@@ -17,9 +17,8 @@ import rx.Observable;
 public class LNUserActionImpl implements LNUserAction {
     @Override
     public Observable<ApiResponse<String>> modifyPwd(Map<String, String> map) {
-        // Calls UserApi.ModyfyPwd, spelled as declared.
         return HttpUtils.getInstance().getRetrofit()
-                .create(UserApi.class).ModyfyPwd(map);
+                .create(UserApi.class).ModifyPwd(map);
     }
 
     @Override
@@ -52,15 +51,14 @@ public class LNUserActionImpl implements LNUserAction {
     }
 
     @Override
-    public Observable<ApiResponse<LNMsseage>> getMessageSettings(Map<String, String> hashMap) {
-        // Same endpoint as LNMessageActionImpl.getMessageAccepteSettings.
-        return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(hashMap);
+    public Observable<ApiResponse<LNMessageSettings>> getMessageSettings(Map<String, String> map) {
+        // Same endpoint as LNMessageActionImpl.getMessageSettings.
+        return HttpUtils.getInstance().getRetrofit().create(UserApi.class).getMessageSettings(map);
     }
 
     @Override
     public Observable<ApiResponse<String>> sendMsg(Map<String, String> map) {
-        // Sending a message goes to UserApi.sendMsm.
-        return HttpUtils.getInstance().getRetrofit().create(UserApi.class).sendMsm(map);
+        return HttpUtils.getInstance().getRetrofit().create(UserApi.class).sendMsg(map);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.velnorio.model.User;
 import com.velnorio.rinnai.MainApplication;
-import com.velnorio.rinnai.beans.LNMsseage;
+import com.velnorio.rinnai.beans.LNMessageSettings;
 import com.velnorio.rinnai.model.LNMessageActionImpl;
 import com.velnorio.rinnai.model.interfaces.LNMessageAction;
 import com.velnorio.rinnai.subscriber.LNSubscriber;
@@ -61,12 +61,12 @@ public class LNRemainSettingPresenter {
 
 
         // The request carries only user id and token, no device id.
-        Subscription subscription = acton.getMessageAccepteSettings(params)
+        Subscription subscription = acton.getMessageSettings(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new LNSubscriber<LNMsseage>() {
+                .subscribe(new LNSubscriber<LNMessageSettings>() {
                     @Override
-                    protected void onSuccess(LNMsseage settings) {
+                    protected void onSuccess(LNMessageSettings settings) {
                         mView.ongetRemainSettingSuccess(settings);
                     }
 

@@ -9,7 +9,7 @@ import com.velnorio.rinnai.beans.LNWeeklyWeatherBean;
 import com.velnorio.rinnai.beans.ThermostatBean;
 import com.velnorio.rinnai.model.LNThermostatActionImpl;
 import com.velnorio.rinnai.model.WeatherActionImpl;
-import com.velnorio.rinnai.model.interfaces.LNThermostatActon;
+import com.velnorio.rinnai.model.interfaces.LNThermostatAction;
 import com.velnorio.rinnai.model.interfaces.WeatherAction;
 import com.velnorio.rinnai.subscriber.LNSubscriber;
 import com.velnorio.rinnai.viewInterface.LNThermostatView;
@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
  * posts a parameter map and reports through onSetValueSuccuss or onError.
  */
 public class LNThermostatPresenter {
-    private LNThermostatActon acton;
+    private LNThermostatAction acton;
     private CompositeSubscription subscriptions;
     private LNThermostatView mView;
     private WeatherAction weatherAction;
@@ -203,7 +203,7 @@ public class LNThermostatPresenter {
         params.put("season",season+"");
         params.put("token",token);
         subscriptions.add(
-                acton.setSeaSon(params)
+                acton.setSeason(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<String>() {
@@ -252,7 +252,7 @@ public class LNThermostatPresenter {
      */
     public void get7DayWeather(String cityName) {
         subscriptions.add(
-                weatherAction.get7DayWeahter(cityName,userId,token)
+                weatherAction.get7DayWeather(cityName,userId,token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<LNWeeklyWeatherBean>() {
@@ -275,7 +275,7 @@ public class LNThermostatPresenter {
      */
     public void getWeather(String cityName) {
         subscriptions.add(
-                weatherAction.getWeahter(cityName,userId,token)
+                weatherAction.getWeather(cityName,userId,token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<LNWeatherBean>() {

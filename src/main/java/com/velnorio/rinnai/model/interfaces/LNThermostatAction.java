@@ -11,11 +11,11 @@ import rx.Observable;
  * Thermostat reads and writes. getThermostatDatas has the same signature as in LNProgramAction, so
  * one class can implement both interfaces with a single method.
  */
-public interface LNThermostatActon {
-    Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String id, String token, String device_id);
+public interface LNThermostatAction {
+    Observable<ApiResponse<ThermostatBean>> getThermostatDatas(String deviceId, String userId, String token);
     Observable<ApiResponse<String>> setTempControlMode(Map<String, String> map);
     Observable<ApiResponse<String>> setWorkMode(Map<String, String> map);
-    Observable<ApiResponse<String>> setSeaSon(Map<String, String> map);
+    Observable<ApiResponse<String>> setSeason(Map<String, String> map);
     Observable<ApiResponse<String>> setPreHeatingONOFF(Map<String, String> map);
     Observable<ApiResponse<String>> setFastHeatingONOFF(Map<String, String> map);
     Observable<ApiResponse<String>> setONOFFState(Map<String, String> map);
