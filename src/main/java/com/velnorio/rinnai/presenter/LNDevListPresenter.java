@@ -29,7 +29,7 @@ public class LNDevListPresenter {
     private MainApplication context;
     private LNDevListView mView;
     private User user;
-    private LNDevListAction acton;
+    private LNDevListAction action;
     private String userId;
     private String token;
     private String cid;
@@ -48,7 +48,7 @@ public class LNDevListPresenter {
         this.mView = view;
         context = MainApplication.getInstance();
         user = context.getCurrentUser();
-        acton = new LNDevListActionImpl();
+        action = new LNDevListActionImpl();
         // Id, token and client id are read once; a key missing at construction stays an empty
         // string for the presenter's lifetime.
         SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -69,7 +69,7 @@ public class LNDevListPresenter {
 
         // Work runs on an io thread while results are delivered on the main thread, so the
         // callbacks may touch the view directly.
-        Subscription subscription = acton.BindDevice(params)
+        Subscription subscription = action.BindDevice(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -99,7 +99,7 @@ public class LNDevListPresenter {
         params.put("user_id", userId);
         params.put("token", token);
 
-        Subscription subscription = acton.getDevicesAndMsgStatus(params)
+        Subscription subscription = action.getDevicesAndMsgStatus(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<ComboBean>() {
@@ -133,7 +133,7 @@ public class LNDevListPresenter {
         params.put("device_id", gatewayId);
         params.put("token", token);
 
-        Subscription subscription = acton.unBindDevice(params)
+        Subscription subscription = action.unBindDevice(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -167,7 +167,7 @@ public class LNDevListPresenter {
         params.put("token", token);
         // The client id is written to the debug log.
         LogUtil.d("LNDevListPresenter>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>", "client_id: " + cid);
-        Subscription subscription = acton.SaveClientId(params)
+        Subscription subscription = action.SaveClientId(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {

@@ -26,7 +26,7 @@ public class LNModifyPresenter {
     private MainApplication context;
     private LNModifyView mView;
     private User user;
-    private LNUserAction acton;
+    private LNUserAction action;
     private String userId;
     private String token;
     private String DevID;
@@ -41,7 +41,7 @@ public class LNModifyPresenter {
         this.mView = view;
         context = MainApplication.getInstance();
         user = context.getCurrentUser();
-        acton = new LNUserActionImpl();
+        action = new LNUserActionImpl();
 
         subscriptions = new CompositeSubscription();
 
@@ -61,7 +61,7 @@ public class LNModifyPresenter {
 
         // Username, password and reset requests share one pattern: io thread for the call, main
         // thread for the view callback.
-        Subscription subscription = acton.modifyUsername(params)
+        Subscription subscription = action.modifyUsername(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -88,7 +88,7 @@ public class LNModifyPresenter {
         params.put("new_pwd",newPwd);
         params.put("token",token);
 
-        Subscription subscription = acton.modifyPwd(params)
+        Subscription subscription = action.modifyPwd(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -115,7 +115,7 @@ public class LNModifyPresenter {
         params.put("code",vcode);
         params.put("new_pwd",newPwd);
 
-        Subscription subscription = acton.forgetPwd(params)
+        Subscription subscription = action.forgetPwd(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -138,7 +138,7 @@ public class LNModifyPresenter {
         params.put("phone", phone);
         // LNRegisterPresenter sends the same request without a "type" entry.
         params.put("type", "1");
-        Subscription subscription = acton.sendMsg(params)
+        Subscription subscription = action.sendMsg(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {

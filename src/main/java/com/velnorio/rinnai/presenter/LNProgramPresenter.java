@@ -27,7 +27,7 @@ public class LNProgramPresenter {
     private MainApplication context;
     private LNProgramView mView;
     private User user;
-    private LNProgramAction acton;
+    private LNProgramAction action;
     private String userId;
     private String token;
     private String DevID;
@@ -43,7 +43,7 @@ public class LNProgramPresenter {
         this.mView = view;
         context = MainApplication.getInstance();
         user = context.getCurrentUser();
-        acton = new LNProgramActionImpl();
+        action = new LNProgramActionImpl();
 
         subscriptions = new CompositeSubscription();
         SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -55,7 +55,7 @@ public class LNProgramPresenter {
 
     public void getProgramDatas() {
         // Unlike the setters, this request takes positional arguments instead of a parameter map.
-        Subscription subscription = acton.getThermostatDatas(DevID, userId, token)
+        Subscription subscription = action.getThermostatDatas(DevID, userId, token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<ThermostatBean>() {
@@ -83,7 +83,7 @@ public class LNProgramPresenter {
         params.put("token", token);
 
 
-        Subscription subscription = acton.setProgramDatas(params)
+        Subscription subscription = action.setProgramDatas(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -114,7 +114,7 @@ public class LNProgramPresenter {
         params.put("index", "" + index);
         params.put("token", token);
 
-        Subscription subscription = acton.setProgramIndex(params)
+        Subscription subscription = action.setProgramIndex(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {

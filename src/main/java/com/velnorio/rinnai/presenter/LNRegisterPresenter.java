@@ -27,7 +27,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class LNRegisterPresenter {
     private LNRegisterView mView;
-    private LNUserAction acton;
+    private LNUserAction action;
     private CompositeSubscription subscriptions;
     private UserAction userAction;
     private MainApplication context;
@@ -37,7 +37,7 @@ public class LNRegisterPresenter {
      */
     public LNRegisterPresenter(LNRegisterView view) {
         this.mView = view;
-        acton = new LNUserActionImpl();
+        action = new LNUserActionImpl();
         subscriptions = new CompositeSubscription();
         userAction = new UserActionImplement();
         context = MainApplication.getInstance();
@@ -51,7 +51,7 @@ public class LNRegisterPresenter {
         params.put("phone", tel);
         params.put("code", vcode);
 
-        Subscription subscription = acton.register(params)
+        Subscription subscription = action.register(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -73,7 +73,7 @@ public class LNRegisterPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         // Only the phone is sent, with no "type" entry, unlike LNModifyPresenter.
-        Subscription subscription = acton.sendMsg(params)
+        Subscription subscription = action.sendMsg(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {

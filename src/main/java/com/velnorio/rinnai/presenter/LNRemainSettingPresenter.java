@@ -27,7 +27,7 @@ public class LNRemainSettingPresenter {
     private MainApplication context;
     private LNRemainView mView;
     private User user;
-    private LNMessageAction acton;
+    private LNMessageAction action;
     private String userId;
     private String token;
     private String DevID;
@@ -40,7 +40,7 @@ public class LNRemainSettingPresenter {
         this.mView = view;
         context = MainApplication.getInstance();
         user = context.getCurrentUser();
-        acton = new LNMessageActionImpl();
+        action = new LNMessageActionImpl();
 
         subscriptions = new CompositeSubscription();
 
@@ -61,7 +61,7 @@ public class LNRemainSettingPresenter {
 
 
         // The request carries only user id and token, no device id.
-        Subscription subscription = acton.getMessageSettings(params)
+        Subscription subscription = action.getMessageSettings(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<LNMessageSettings>() {
@@ -88,7 +88,7 @@ public class LNRemainSettingPresenter {
         params.put("msg_type", "" + type);
         params.put("token", token);
         params.put("enable", "" + option);
-        Subscription subscription = acton.MessageEnable(params)
+        Subscription subscription = action.MessageEnable(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {

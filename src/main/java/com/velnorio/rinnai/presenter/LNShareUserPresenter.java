@@ -40,7 +40,7 @@ public class LNShareUserPresenter {
     private String token;
     private String userId;
     private String DevID;
-    private LNMessageAction acton;
+    private LNMessageAction action;
     private UserAction userAction;
     private LNShareUserView mView;
 
@@ -49,7 +49,7 @@ public class LNShareUserPresenter {
         context= MainApplication.getInstance();
         user=context.getCurrentUser();
 
-        acton=new LNMessageActionImpl();
+        action=new LNMessageActionImpl();
         userAction=new UserActionImplement();
         subscriptions=new CompositeSubscription();
         // Credentials are read once here. Missing keys become empty strings, and later changes to
@@ -67,7 +67,7 @@ public class LNShareUserPresenter {
         params.put("device_id", DevID);
         // The request runs on the io scheduler and results arrive on the main thread. Where
         // subscribeOn sits in the chain does not change that.
-        subscriptions.add(acton.getShareUsers(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LNSubscriber<List<ShareUserModel>>() {
+        subscriptions.add(action.getShareUsers(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LNSubscriber<List<ShareUserModel>>() {
             @Override
             protected void onSuccess(List<ShareUserModel> models) {
                 mView.ongetShareUsersSuccess(models);
@@ -87,7 +87,7 @@ public class LNShareUserPresenter {
         params.put("token", token);
         params.put("phone", number);
         params.put("device_id", DevID);
-        subscriptions.add(acton.SendShareMsg(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LNSubscriber<String>() {
+        subscriptions.add(action.SendShareMsg(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LNSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
                 mView.onShareDeviceSuccess();
@@ -110,7 +110,7 @@ public class LNShareUserPresenter {
         params.put("token", token);
         params.put("share_user_id", userId);
         params.put("device_id", DevID);
-        subscriptions.add(acton.DelShareUser(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LNSubscriber<String>() {
+        subscriptions.add(action.DelShareUser(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LNSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
                 mView.onDelShareUserSuccess();

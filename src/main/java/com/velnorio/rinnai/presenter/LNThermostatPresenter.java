@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
  * posts a parameter map and reports through onSetValueSuccuss or onError.
  */
 public class LNThermostatPresenter {
-    private LNThermostatAction acton;
+    private LNThermostatAction action;
     private CompositeSubscription subscriptions;
     private LNThermostatView mView;
     private WeatherAction weatherAction;
@@ -43,7 +43,7 @@ public class LNThermostatPresenter {
         this.mView = thermostatView;
         context = MainApplication.getInstance();
         user = context.getCurrentUser();
-        acton = new LNThermostatActionImpl();
+        action = new LNThermostatActionImpl();
         weatherAction = new WeatherActionImpl();
         subscriptions = new CompositeSubscription();
         // Credentials and device id are read once here. Missing keys become empty strings, and
@@ -63,7 +63,7 @@ public class LNThermostatPresenter {
 
         // Added to the composite so that all pending requests can be unsubscribed together.
         subscriptions.add(
-                acton.getThermostatDatas(DevID, userId, token)
+                action.getThermostatDatas(DevID, userId, token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<ThermostatBean>() {
@@ -93,7 +93,7 @@ public class LNThermostatPresenter {
         params.put("token",token);
 
         subscriptions.add(
-                acton.setWorkMode(params)
+                action.setWorkMode(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<String>() {
@@ -122,7 +122,7 @@ public class LNThermostatPresenter {
         params.put("token",token);
 
         subscriptions.add(
-                acton.setFastHeatingONOFF(params)
+                action.setFastHeatingONOFF(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<String>() {
@@ -148,7 +148,7 @@ public class LNThermostatPresenter {
         params.put("active",active+"");
         params.put("token",token);
         subscriptions.add(
-                acton.setPreHeatingONOFF(params)
+                action.setPreHeatingONOFF(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<String>() {
@@ -175,7 +175,7 @@ public class LNThermostatPresenter {
             params.put("mode",mode+"");
             params.put("token",token);
             subscriptions.add(
-                    acton.setTempControlMode(params)
+                    action.setTempControlMode(params)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new LNSubscriber<String>() {
@@ -203,7 +203,7 @@ public class LNThermostatPresenter {
         params.put("season",season+"");
         params.put("token",token);
         subscriptions.add(
-                acton.setSeason(params)
+                action.setSeason(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<String>() {
@@ -230,7 +230,7 @@ public class LNThermostatPresenter {
         params.put("on_off",onOff+"");
         params.put("token",token);
         subscriptions.add(
-                acton.setONOFFState(params)
+                action.setONOFFState(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LNSubscriber<String>() {

@@ -26,12 +26,12 @@ public class MessagePresenter {
     private MainApplication context;
     private LNMessageView mView;
     private CompositeSubscription subscriptions;
-    private LNMessageAction acton;
+    private LNMessageAction action;
     private String  userId,token,DevID;
     public MessagePresenter(LNMessageView view) {
         this.mView = view;
         context = MainApplication.getInstance();
-        acton= new LNMessageActionImpl();
+        action= new LNMessageActionImpl();
         subscriptions=new CompositeSubscription();
         // Read once at construction, so a later login is not seen by this presenter. Missing
         // values become "".
@@ -51,7 +51,7 @@ public class MessagePresenter {
             map.put("device_id", DevID);
             map.put("msg_type",type+"");
         }
-        subscriptions.add(acton.getMessage(map)
+        subscriptions.add(action.getMessage(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<List<LNMessageBean>>() {
@@ -75,7 +75,7 @@ public class MessagePresenter {
         // empty list is still sent, as "[]".
         params.put("msg_id_list", msgIds.toString());
         params.put("token", token);
-        subscriptions.add(acton.DelMessage(params)
+        subscriptions.add(action.DelMessage(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -99,7 +99,7 @@ public class MessagePresenter {
       params.put("user_id", userId);
       params.put("msg_id_list", msgIds.toString());
       params.put("token", token);
-      subscriptions.add(acton.ReadMessage(params)
+      subscriptions.add(action.ReadMessage(params)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeOn(Schedulers.io())
               .subscribe(new LNSubscriber<String>() {
@@ -123,7 +123,7 @@ public class MessagePresenter {
         map.put("user_id", userId);
         map.put("device_id", id);
         map.put("token", token);
-        subscriptions.add(acton.AcceptShare(map)
+        subscriptions.add(action.AcceptShare(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -144,7 +144,7 @@ public class MessagePresenter {
         map.put("user_id", userId);
         map.put("device_id", id);
         map.put("token", token);
-        subscriptions.add(acton.RejectShare(map)
+        subscriptions.add(action.RejectShare(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {

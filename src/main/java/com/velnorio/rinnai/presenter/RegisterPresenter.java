@@ -44,12 +44,12 @@ public class RegisterPresenter {
             });
     }
 
-    public void register(String username, String password, String password_confirm,String verif_code, String user_phone, String province,
-                         String city, String district, String street, String address, String invitation_code,
-                         String email) {
+    public void register(String username, String password, String password_confirm,String email, String phone, String country,
+                         String countryCode, String province, String city, String owmId, String zip,
+                         String language) {
         // Checks stop at the first failure: blank username 3, blank password or confirmation 4,
-        // mismatch 6, bad username 9, bad password 15. The code, phone, address and email fields
-        // are sent unchecked.
+        // mismatch 6, bad username 9, bad password 15. The email, phone, location and language
+        // fields are sent unchecked.
         if(TextUtils.isEmpty(username)){
             registerView.onRegisterFailed(3, true);
         }else if(TextUtils.isEmpty(password)){
@@ -63,8 +63,8 @@ public class RegisterPresenter {
         }else if(!isPassword(password)){
             registerView.onRegisterFailed(15, true);
         }else{
-            userAction.register(username, password, verif_code, user_phone, province, city, district, street,
-                    address, invitation_code, email , new ActionCallBackListener<String>() {
+            userAction.register(username, password, email, phone, country, countryCode, province, city,
+                    owmId, zip, language , new ActionCallBackListener<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.v("Register ID", data);

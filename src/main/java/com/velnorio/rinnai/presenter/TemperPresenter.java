@@ -27,12 +27,12 @@ import rx.subscriptions.CompositeSubscription;
 public class TemperPresenter {
     private MainApplication context;
     private LNTemperView mView;
-    private LNTemperAction acton;
+    private LNTemperAction action;
     private CompositeSubscription subscriptions;
     private String userId;
     private String token;
     private String DevID;
-    private LNThermostatAction thermostatActon;
+    private LNThermostatAction thermostatAction;
     private boolean isReading;
 
     /**
@@ -42,8 +42,8 @@ public class TemperPresenter {
     public TemperPresenter(LNTemperView mView) {
         this.mView = mView;
         context = MainApplication.getInstance();
-        acton = new LNTemperActionImpl();
-        thermostatActon = new LNThermostatActionImpl();
+        action = new LNTemperActionImpl();
+        thermostatAction = new LNThermostatActionImpl();
         subscriptions = new CompositeSubscription();
         SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = preferences.getString("id", "");
@@ -63,7 +63,7 @@ public class TemperPresenter {
         serviceParams.put("token", token);
         // Work runs on the io scheduler and callbacks are delivered on the main thread, so the
         // view may be touched directly inside onSuccess and onFail.
-        subscriptions.add(acton.setSampleEconomicTemp(serviceParams).
+        subscriptions.add(action.setSampleEconomicTemp(serviceParams).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -86,7 +86,7 @@ public class TemperPresenter {
         serviceParams.put("device_id", DevID);
         serviceParams.put("temp", temp);
         serviceParams.put("token", token);
-        subscriptions.add(acton.setSampleManualTemp(serviceParams)
+        subscriptions.add(action.setSampleManualTemp(serviceParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -109,7 +109,7 @@ public class TemperPresenter {
         serviceParams.put("device_id", DevID);
         serviceParams.put("temp", temp);
         serviceParams.put("token", token);
-        subscriptions.add(acton.setHotWaterTemp(serviceParams)
+        subscriptions.add(action.setHotWaterTemp(serviceParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -140,7 +140,7 @@ public class TemperPresenter {
         Map<String, String> logParams = new HashMap<>(serviceParams);
         logParams.remove("token");
         Logger.d("设置室温节能目标温度参数：" + logParams);
-        subscriptions.add(acton.setHomeWaterTemp(serviceParams)
+        subscriptions.add(action.setHomeWaterTemp(serviceParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -165,7 +165,7 @@ public class TemperPresenter {
         serviceParams.put("device_id", DevID);
         serviceParams.put("temp", temp + "0");
         serviceParams.put("token", token);
-        subscriptions.add(acton.setHomeManualTemp(serviceParams)
+        subscriptions.add(action.setHomeManualTemp(serviceParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
@@ -185,7 +185,7 @@ public class TemperPresenter {
         // Set before the request starts and cleared on both success and failure, so a failed read
         // does not leave it stuck at true.
         isReading = true;
-        subscriptions.add(thermostatActon.getThermostatDatas(DevID, userId, token)
+        subscriptions.add(thermostatAction.getThermostatDatas(DevID, userId, token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<ThermostatBean>() {

@@ -76,14 +76,14 @@ public class UserInfoPresenter {
         });
     }
 
-    public void setLocation(final String country, final String district ,final String state, final String city, String street ,String zipcode) {
-        userAction.setLocation(userId, token, country,district, state, city,street,zipcode, new ActionCallBackListener<String>() {
+    public void setLocation(final String country, final String countryCode ,final String province, final String city, String owmId ,String zip) {
+        userAction.setLocation(userId, token, country,countryCode, province, city,owmId,zip, new ActionCallBackListener<String>() {
             @Override
             public void onSuccess(String string) {
-                // Only country, state (stored as province) and city are kept locally. district,
-                // street and zipcode are sent but not kept on the user object.
+                // Only country, province and city are kept locally. countryCode, owmId and zip
+                // are sent but not kept on the user object.
                 user.setCountry(country);
-                user.setProvince(state);
+                user.setProvince(province);
                 user.setCity(city);
                 userInfoView.onSetLocationSuccess();
             }
