@@ -34,6 +34,8 @@ public class LNProgramPresenter {
 
 
     private CompositeSubscription subscriptions;
+    /** Writes sent and not yet answered; callbacks run on the main thread. */
+    private int writes;
 
 
     /**
@@ -83,21 +85,22 @@ public class LNProgramPresenter {
         params.put("token", token);
 
 
+        writes++;
         Subscription subscription = action.setProgramDatas(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LNSubscriber<String>() {
-                    // A successful write triggers a full read so the view shows what the server
-                    // now holds; a failed write only reports the error.
+                    // Once this and any other pending write have answered, a full read shows the
+                    // view what the server now holds; a failed write also reports the error.
                     @Override
                     protected void onSuccess(String s) {
-                        // once data set successfully, read it immediately
-                        getProgramDatas();
+                        written();
                     }
 
                     @Override
                     protected void onFail(String message) {
                         mView.onError(message);
+                        written();
                     }
                 });
 
@@ -114,6 +117,7 @@ public class LNProgramPresenter {
         params.put("index", "" + index);
         params.put("token", token);
 
+        writes++;
         Subscription subscription = action.setProgramIndex(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -122,16 +126,27 @@ public class LNProgramPresenter {
                     // server actually applied.
                     @Override
                     protected void onSuccess(String s) {
-                        // once data set successfully, read it immediately
-                        getProgramDatas();
+                        written();
                     }
 
                     @Override
                     protected void onFail(String message) {
                         mView.onError(message);
+                        written();
                     }
                 });
         subscriptions.add(subscription);
+    }
+
+    /**
+     * Reads the schedule back when the last pending write has answered. Apply sends the index and
+     * the data at once; with a read after each, the two answers could come back in either order
+     * and an older state replace the newer one on the screen.
+     */
+    private void written() {
+        if (--writes == 0) {
+            getProgramDatas();
+        }
     }
 
     public void unSubscribe() {

@@ -32,8 +32,20 @@ public class BoilerTechnicalActivityTest extends CloudTest {
         BoilerActivity boiler = next(gateway, boilerScreen);
         shadowOf(boiler).clickMenuItem(R.id.action_boiler_technical);
         final BoilerTechnicalActivity technical = next(boiler, screen);
-        waitUntil(() -> !text(technical, R.id.tvTechHours).equals("--") && !text(technical, R.id.tvTechDhwFlowRate).equals("--"));
+        waitUntil(() -> read(technical));
         return technical;
+    }
+
+    /** Each reading comes back on its own: every row shown has left the layout's "--". */
+    private static boolean read(BoilerTechnicalActivity technical) {
+        for (int id : new int[]{R.id.tvTechSystemPressure, R.id.tvTechHeatingSetPoint, R.id.tvTechMaxHeatingSetPoint,
+                R.id.tvTechTargetTempOption, R.id.tvTechDhwSetPoint, R.id.tvTechFlowTemp, R.id.tvTechDhwTemp,
+                R.id.tvTechFlame, R.id.tvTechHours, R.id.tvTechModulation, R.id.tvTechDhwFlowRate}) {
+            if (technical.findViewById(id).isShown() && text(technical, id).equals("--")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Reads TSP index and waits for the value shown, then writes another and waits until the cloud holds it. */

@@ -31,12 +31,16 @@ public class GatewayListActivityTest extends CloudTest {
     private String user;
     private ListView list;
 
-    /** Signs in with gateways 0000000255 and 0000004660; the login opens this list. */
+    /**
+     * Signs in with gateways 0000000255 and 0000004660; the login opens this list. Waits for the
+     * list's own read too, which brings the second boiler online (the login gives no boiler state).
+     */
     private GatewayListActivity open(String phone) throws Exception {
         user = signIn(phone, false, "0000000255", "0000004660");
         GatewayListActivity activity = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
         list = (ListView) activity.findViewById(R.id.listViewDevice);
-        waitUntil(() -> text(1, R.id.textViewDeviceName).equals("Home 0000004660"));
+        waitUntil(() -> text(1, R.id.textViewDeviceName).equals("Home 0000004660")
+                && icon(1, R.id.imageViewBoilerExist) == R.drawable.boiler_online);
         return activity;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velnorio.model.Gateway;
 import com.velnorio.rinnai.CloudTest;
 import com.velnorio.rinnai.R;
 import com.velnorio.rinnai.widget.wheel.WheelView;
@@ -30,11 +31,14 @@ final class Screens {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Opens the gateway list after a login, waits for its rows and taps the one at position. */
+    /**
+     * Opens the gateway list after a login, waits for its rows and for the list's own read, which
+     * brings the boiler online (the login gives no boiler state), and taps the row at position.
+     */
     static GatewayActivity gateway(int rows, int position) throws Exception {
         GatewayListActivity gateways = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
         final ListView list = (ListView) gateways.findViewById(R.id.listViewDevice);
-        CloudTest.waitUntil(() -> list.getCount() == rows);
+        CloudTest.waitUntil(() -> list.getCount() == rows && ((Gateway) list.getItemAtPosition(position)).getBoiler().isOnline());
         list.performItemClick(null, position, position);
         return next(gateways, GatewayActivity.class);
     }

@@ -108,13 +108,13 @@ public class ThermostatActivityTest extends CloudTest {
         Intent intent = new Intent(app(), ThermostatActivity.class).putExtra("gatewayPosition", 1).putExtra("thermostatPosition", 0);
         final ActivityController<ThermostatActivity> c = Robolectric.buildActivity(ThermostatActivity.class, intent).setup();
         final View screen = c.get().getWindow().getDecorView();
-        waitUntil(() -> !loading() && text(screen, R.id.tvLocation).length() > 0);
+        // the weather is read apart from the thermostat; the layout's location text is a placeholder
+        waitUntil(() -> !loading() && text(screen, R.id.tvLocation).equals("Bucharest"));
         assertEquals("21.0", text(screen, R.id.tvTempNow));
         assertEquals("22.0", text(screen, R.id.tvTempSet));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llManual).getVisibility());
         assertEquals(c.get().getString(R.string.room_heating_status_heating), text(screen, R.id.tvHeating));
         assertEquals(c.get().getString(R.string.room_boiler_is_in_summer_mode), text(screen, R.id.tvNotice));
-        assertEquals("Bucharest", text(screen, R.id.tvLocation));
         assertEquals("-1", text(screen, R.id.tvTempOut));
         // a set answered slowly (the stand-in answers nothing while the test holds it) is still
         // awaited when the 5 s poll falls due; the polls go on and show the heating stopped

@@ -159,6 +159,7 @@ public class LNAccountTest extends CloudTest {
     public void passwordChangeNeedsTheStoredOldOne() throws Exception {
         signedIn("13600000401");
         LNUserInfoAcitivity info = Robolectric.buildActivity(LNUserInfoAcitivity.class).setup().get();
+        waitForSnackbar(info, "头像加载失败"); // the portrait read's answer would take the place of a later snackbar
         tap(info, R.id.RLmodifyPwd);
         final LNModifyPwdActivity modify = next(info, LNModifyPwdActivity.class);
         type(modify, R.id.old_pwd_edit, "wrongpw1");
@@ -179,6 +180,7 @@ public class LNAccountTest extends CloudTest {
     public void changedUsernameIsStoredAndShown() throws Exception {
         signedIn("13600000501");
         LNUserInfoAcitivity info = Robolectric.buildActivity(LNUserInfoAcitivity.class).setup().get();
+        waitForSnackbar(info, "头像加载失败"); // the portrait read's answer would take the place of a later snackbar
         tap(info, R.id.RL_username);
         LNModifyUsernameActivity rename = next(info, LNModifyUsernameActivity.class);
         assertEquals("user13600000501", ((EditText) rename.findViewById(R.id.username_edit)).getText().toString());

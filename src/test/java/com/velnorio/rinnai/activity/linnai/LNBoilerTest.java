@@ -272,16 +272,17 @@ public class LNBoilerTest extends CloudTest {
         touch(self1.getView().findViewById(R.id.AM0), 1, 1, 1);
         touch(self1.getView().findViewById(R.id.PM11), 1, 1, 1);
         click(pro, R.id.Apply);
-        waitUntil(() -> snackbar(pro).equals("切换到自定义1") && "12321153".equals(cloud.deviceValue(dev, null, "schedule_3")));
-        Thread.sleep(300); // the second read-back (one per write) arrives before the next page is chosen
-        shadowOf(Looper.getMainLooper()).idle();
+        // index and data are written at once and read back once both have answered
+        waitUntil(() -> snackbar(pro).equals("切换到自定义1"));
+        assertEquals("12321153", cloud.deviceValue(dev, null, "schedule_3"));
 
         // custom 2 (hours 6-15) gets hour 0
         click(pro, R.id.NextIcon);
         SelfType2Fragment self2 = page(pro, SelfType2Fragment.class);
         touch(self2.getView().findViewById(R.id.AM0), 1, 1, 1);
         click(pro, R.id.Apply);
-        waitUntil(() -> snackbar(pro).equals("切换到自定义2") && "8650496".equals(cloud.deviceValue(dev, null, "schedule_4")));
+        waitUntil(() -> snackbar(pro).equals("切换到自定义2"));
+        assertEquals("8650496", cloud.deviceValue(dev, null, "schedule_4"));
         assertEquals("8257984", cloud.deviceValue(dev, null, "schedule_0"));
 
         // back to custom 1 and the screen closed as soon as the cloud has it: the closed screen hears nothing more

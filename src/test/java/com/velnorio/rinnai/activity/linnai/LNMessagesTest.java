@@ -255,6 +255,8 @@ public class LNMessagesTest extends CloudTest {
     public void accountScreenOpensAfterSalesPagesAgreementAndUpdateCheck() throws Exception {
         signIn("13100000017", true);
         LNUserInfoAcitivity info = Robolectric.buildActivity(LNUserInfoAcitivity.class).setup().get();
+        // the portrait read's answer (there is none) would take the place of a later snackbar
+        waitUntil(() -> info.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text) != null);
         click(info, R.id.RLsales);
         LNSalesServiceActivity s = Robolectric.buildActivity(LNSalesServiceActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         ((GridView) s.findViewById(R.id.gridView)).performItemClick(null, 7, 7);
@@ -279,6 +281,7 @@ public class LNMessagesTest extends CloudTest {
         System.setProperty("pgyer.latestVersionCode", "99");
         System.setProperty("pgyer.downloadURL", cloud.url() + "/download/rinnai-99.apk");
         try {
+            shadowOf(info).clearNextStartedActivities(); // the login's start of the device list is still there
             click(update, R.id.btCheckUpdate);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
