@@ -75,6 +75,7 @@ public class ThermostatActivityTest extends CloudTest {
         return texts;
     }
 
+    /** The toolbar's spinner. Tests pick in it with setSelection(i, true), as the screens do: Robolectric's setSelection(i) also calls the listener itself, so one pick would fire twice. */
     static Spinner toolbarSpinner(android.app.Activity a) {
         return (Spinner) ((Toolbar) a.findViewById(R.id.toolbar)).getChildAt(0);
     }
@@ -233,14 +234,14 @@ public class ThermostatActivityTest extends CloudTest {
 
             // yesterday: nothing was recorded then
             final LineData today = chart.getData();
-            toolbarSpinner(h).setSelection(1);
+            toolbarSpinner(h).setSelection(1, true);
             waitUntil(() -> chart.getData() != today);
             assertEquals(0, chart.getData().getXVals().size());
 
             // the session ended on another phone: the next day's request fails and says so
             cloud.loginElsewhere(app().getSharedPreferences("user", 0).getString("id", ""));
             final int toasts = ShadowToast.shownToastCount();
-            toolbarSpinner(h).setSelection(2);
+            toolbarSpinner(h).setSelection(2, true);
             waitUntil(() -> ShadowToast.shownToastCount() > toasts && !loading());
         } finally {
             TimeZone.setDefault(phone);

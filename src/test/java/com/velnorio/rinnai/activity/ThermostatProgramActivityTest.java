@@ -68,7 +68,7 @@ public class ThermostatProgramActivityTest extends CloudTest {
         waitUntil(() -> snackbars(p.getWindow().getDecorView()).contains(p.getString(R.string.program_apply_successfully)));
 
         // tomorrow as the cloud gives it back
-        ThermostatActivityTest.toolbarSpinner(p).setSelection(tomorrow);
+        ThermostatActivityTest.toolbarSpinner(p).setSelection(tomorrow, true);
         waitUntil(() -> !loading());
         edit = tapBar(p, 17);
         assertEquals("08:30", wheel(edit, R.id.wvProgramStart).getCurrentItemValue());
